@@ -1,0 +1,2771 @@
+package game;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.view.GestureDetector;
+import android.view.SurfaceView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Random;
+
+public class GameMain extends SurfaceView implements Runnable,GestureDetector.OnGestureListener,GestureDetector.OnDoubleTapListener {
+    /**
+     * gameflg is the active scene: -1 is the opening, 0 the title, 1 the stage select, 2 to 6
+     * stages 1 to 5, and 7 the results.
+     */
+    int gameflg=-1;
+    int nowgameflg=-1;
+    int changeflg=0;
+    int alpha=255;
+    int bmpweight=0;
+    BitmapFactory.Options options;
+    Random rnd=new Random();
+    int eprob=0;
+    int cutflg=0;
+    int yesflg=0;
+    int upflg=0;
+    int beforecutflg=0;
+    int okcnt=0;
+    int okflg=0;
+    int pushflg=0;
+    int ecnt=0;
+    int Move;
+    int Efcnt=0;
+    int muki;
+    int gracnt=0;
+    int manflg;
+    int manprob;
+    int mancnt;
+    int manmax;
+    int manwave;
+    int crashflg=0;
+    int cutcnt=0;
+    int enebreakcnt=0;
+    int carcrashflg;
+    int carmax;
+    int carcnt;
+    int carwave;
+    int carx;
+    int scrollendflg=0;
+    int oilcnt=0;
+    int oilmax;
+    int buscnt=0;
+    int soundflg=0;
+    int beforestg5=1;
+    int stopflg=0;
+    int lastsceneflg=0;
+    int lastscenecnt=0;
+    int resultflg=0;
+    int resultcnt=0;
+    int resultspeed=1;
+    float setvolume=1.0f;
+    int carbox;
+    int aflg=0;
+    int beforeokflg=0;
+    int beforeokcnt=0;
+    int beforecutcnt=0;
+
+    int lfx=0;
+    int rfx=0;
+    int fy=0;
+    int ufby=0;
+    int dfby=0;
+    Bitmap bmp;
+    int takecnt[]=new int[5];
+    int takec[]=new int[5];
+    int takeketa=1;
+    int kanbmpy=0;
+    int kany=-240;
+    int kancnt=0;
+    Bitmap takescenebmp;
+    Bitmap kachinkobmp;
+
+    int mojiskipcnt=0;
+    int mojiskipflg=0;
+    int mojistartcnt=0;
+    int mojistartflg=0;
+    int opx=0;
+    int opscenecnt=0;
+    int opsceneflg=0;
+    int creditflg=0;
+    int ty=0;
+    int tby=0;
+    int title1fuy=0;
+    int title2fuy=240;
+    int sy=0;
+
+    int setsumeiflg=0;
+    int stg1y=0;
+    int stg1mae1x=0;
+    int stg1mae2x=400;
+    int stg1back1x=0;
+    int stg1back2x=400;
+    int cbx=0;
+    manhole man[]=new manhole[5];
+
+    int stg2y=0;
+    int pxu=175;
+    int pxd=225;
+    int pbx=0;
+    int abx=0;
+    int ebx=0;
+    int lby=0;
+    int rby=0;
+    int actionbx=0;
+    adEnemy ad[]=new adEnemy[20];
+
+    int stg3y=0;
+    int stgscrolly=0;
+    int pyu=0;
+    int pyd=0;
+    int uby=0;
+    int oky=0;
+    OIL oil[]=new OIL[5];
+    int stickuy=0;
+
+    int stg4y=0;
+    int stg41x=0;
+    int dby=0;
+    int stg42x=400;
+    int exu;
+    int exd;
+    int eyu;
+    int eyd;
+    Enemycar ecar[]=new Enemycar[10];
+
+    int stg5y=0;
+    int handmove=0;
+    int finy=0;
+    int rsy=0;
+
+    int result=280;
+    int resulty[]=new int[5];
+    int resultstgy[]=new int[5];
+    int actorrank=0;
+    int rankcnt=0;
+
+    Bitmap okbmp;
+    Bitmap cutbmp;
+    Bitmap numbmp;
+
+    Bitmap kachinko3bmp;
+    Bitmap stg3bmp;
+    Bitmap stgscrollbmp;
+    Bitmap ebmp;
+    Bitmap stg3scrollbmp;
+    Bitmap stg25bmp;
+
+    int stickdy=0;
+    int clearflg=0;
+
+    Bitmap moviethbmp;
+    Bitmap tbmp;
+    Bitmap sbmp;
+    private MediaPlayer opbgm = null;
+    private MediaPlayer stgbgm = null;
+    private MediaPlayer resultbgm = null;
+    private MediaPlayer stg5bgm = null;
+
+    private SoundPool soundpool = null;
+    private SoundPool soundpool2 = null;
+    private SoundPool soundpool3 = null;
+    private SoundPool soundstg=null;
+    private int streamId;
+    private int stream2Id;
+    private int filmId;
+    private int kachinkoId;
+    private int jumpId;
+    private int stg1carId;
+    private int buzzerId;
+    private int fallId;
+    private int swingId;
+    private int stg2aId;
+    private int stg2kId;
+    private int swishId;
+    private int stg4cId;
+
+    /**
+     * Advances one frame of game state for the current scene and then for any scene transition. It
+     * does no drawing.
+     */
+    private void keisan(){
+        if (gameflg==-1){
+            mojiskipcnt++;
+            if (mojiskipcnt>40){
+                mojiskipcnt=0;
+                mojiskipflg=0;
+            }else if (mojiskipcnt > 20) {
+                mojiskipflg = 1;
+            }
+
+            if (opsceneflg==0){
+                if (opscenecnt<30){
+                    opscenecnt++;
+                }
+                if (opscenecnt>=30){
+                    opscenecnt=30;
+
+                    // Opening sequence stages: fade in from alpha 255 to 0, then buzzer, slide opx
+                    // to 150, dim to 120, hold, then fade out to 255. Each stage waits about 30
+                    // frames before it starts. The movie image is freed only after the fade has
+                    // ended, because it is drawn until then.
+                    alpha-=5;
+                    if (alpha<0){
+                        alpha=0;
+                        opscenecnt=0;
+                        opsceneflg=1;
+
+                        stream2Id =soundpool2.play(buzzerId,0.3f,0.3f,0,0,1.0f);
+
+                    }
+                }
+            }
+            if (opsceneflg==1){
+                opscenecnt++;
+                if (opscenecnt>30){
+                    opscenecnt=30;
+                    opx+=2;
+                    if (opx>150){
+                        opx=150;
+                        opscenecnt=0;
+                        opsceneflg=2;
+
+                    }
+                }
+            }
+            if (opsceneflg==2){
+                opscenecnt++;
+                if (opscenecnt>30){
+                    opscenecnt=30;
+                    alpha+=5;
+                    if (alpha>120){
+                        alpha=120;
+                        opscenecnt=0;
+                        opsceneflg=3;
+
+                    }
+                }
+            }
+            if (opsceneflg==3){
+                opscenecnt++;
+                if (opscenecnt>30){
+                    opscenecnt=0;
+                    opsceneflg=4;
+                }
+            }
+            if (opsceneflg==4){
+                // This stops the buzzer on every frame of the last stage. It is harmless if the
+                // buzzer has already stopped.
+                soundpool2.stop(stream2Id);
+                opscenecnt++;
+                if (opscenecnt>30){
+                    opscenecnt=30;
+                    alpha+=5;
+                    if (alpha>255){
+                        alpha=255;
+                        gameflg=0;
+                        nowgameflg=0;
+                        opsceneflg=0;
+                        moviethbmp.recycle();
+                        moviethbmp=null;//イベントシーンを画像の表示処理には一緒にせず、最後にメモリを解放した
+                    }
+                }
+            }
+        }
+        if (gameflg==0) {
+            bmpweight++;
+
+            if (creditflg==0){
+                alpha -= 5;
+                if (alpha < 0) {
+                    alpha = 0;
+                }
+            }else if (creditflg==1){
+            // Credits fade out three times faster than the title fades in. At full white, play
+            // jumps to the results scene at resultflg 4, which skips the score rows.
+            alpha += 15;
+            if (alpha>255){
+                alpha=255;
+                gameflg=7;
+                resultflg=4;
+                    opbgm.pause();
+            }
+            }
+
+            if (changeflg == 0&&!opbgm.isPlaying()) {
+                opbgm.seekTo(0);
+                opbgm.start();
+            }
+
+
+            if (upflg==0){
+                    // The title background toggles tby between 0 and 240 every 21 frames. The two
+                    // title strips scroll up at 5 pixels per frame and wrap at -240 to 240.
+                    if (bmpweight > 20) {
+                        bmpweight = 0;
+                        tby += 240;
+                        if (tby > 240) {
+                            tby = 0;
+                        }
+                    }
+                title1fuy -= 5;
+                title2fuy -= 5;
+                if (title1fuy <= -240) {
+                    title1fuy = 240;
+                }
+                if (title2fuy <= -240) {
+                    title2fuy = 240;
+                }
+            }
+            if (changeflg==1&&upflg==1){
+                ty-=5;
+                // Once the title has scrolled away, all take counters and result row positions are
+                // reset. That way a new run after clearing starts with every take at 1.
+                if (ty<=-240){
+                    ty=-240;
+                    for (int i=0;i<5;i++){
+                        takecnt[i]=1;
+                        takec[i]=1;
+                        resulty[i] = 280;
+                        resultstgy[i] = 320;   //各画像の座標をリセットさせた
+                    }
+
+                }
+                sy-=5;
+                if (sy<=-240){
+                    sy=-240;
+                }
+                setsumeiflg=0;
+            }
+
+
+        }
+        if (gameflg==1){//ステージ１の座標などの計算
+            if (changeflg==0){
+                if (!opbgm.isPlaying()){
+                    opbgm.seekTo(0);
+                    opbgm.start();
+                }
+                sy=-240;
+            }
+            if (upflg==1){//ステージ選択画面を上にスクロールさせる
+                sy-=5;
+                if (sy<=-480){
+                    sy=-480;
+                    setsumeiflg=0;
+                }
+                stg1y-=5;
+                if (stg1y<=-240){
+                    stg1y=-240;
+                }
+            }
+
+
+            mojistartcnt++;
+            if (mojistartcnt > 20) {
+                mojistartcnt = 0;
+                mojistartflg = 0;
+            } else if (mojistartcnt > 10) {
+                mojistartflg = 1;
+            }
+
+        }
+        if (gameflg==2){
+            // Each stage follows the same flow. yesflg runs clapper in, wait, clap, clapper out,
+            // then play. cutflg runs play, cut, then retry wait. okflg runs play, OK, then wait
+            // for the transition.
+            if (okflg==0) {//判定
+                okcnt = 0;
+
+                if (yesflg == 0) {
+                    kany += 13;
+                    kanbmpy = 0;
+                    if (kany >= 0) {
+                        kany = 0;
+                        kancnt = 0;
+                        yesflg = 1;
+                    }
+                    if (changeflg == 0) {
+                        stg1y = -240;
+                        stg1mae1x = 0;//左から右の順に、先頭、ビルト、壁、先頭２の順番
+                        stg1mae2x = 400;
+                        stg1back1x = 0;
+                        stg1back2x = 400;
+                        abx = 0;
+                        pxu = 20;
+                        pxd = 95;
+
+                        pyu = 115;
+                        pyd = 190;
+                        aflg = 0;
+                        oky = 0;
+
+                        manmax = 0;
+                        mancnt = 0;
+                        manwave = 0;
+                        carx = 0;
+                        pbx = 0;
+                    }
+                } else if (yesflg == 1) {
+                    kanbmpy = 0;
+                    mojistartcnt++;
+                    if (mojistartcnt > 40) {
+                        mojistartcnt = 0;
+                        mojistartflg = 0;
+                    } else if (mojistartcnt > 20) {
+                        mojistartflg = 1;
+                    }
+                } else if (yesflg == 2) {
+                    kancnt++;
+                    if (kancnt == 1) {
+                        soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+                    kanbmpy = 240;
+                    if (kancnt > 10) {
+                        kancnt = 0;
+                        yesflg = 3;
+                        soundpool3.play(swingId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+                } else if (yesflg == 3) {
+                    kany -= 13;
+                    if (kany <= -240) {
+                        kancnt = 0;
+                        kany = -240;
+                        yesflg = 4;
+                        if (!stgbgm.isPlaying()) {
+                            stgbgm.seekTo(0);
+                            stgbgm.start();
+                        }
+                    }
+                } else if (yesflg == 4) {
+                    if (cutflg == 0) {
+                        bmpweight += 1;
+                        // bmpweight wraps at 5000 so it never overflows, and modulo checks on it
+                        // still pace the animation.
+                        if (bmpweight > 5000) {
+                            bmpweight = 0;
+                        }
+                        stg1mae1x -= 4;
+                        stg1mae2x -= 4;
+                        stg1back1x -= 2;
+                        stg1back2x -= 2;
+                        if (stg1mae1x <= -400) {
+                            stg1mae1x = 400;
+                        }
+                        if (stg1mae2x <= -400) {
+                            stg1mae2x = 400;
+                        }
+                        if (stg1back1x <= -400) {
+                            stg1back1x = 400;
+                        }
+                        if (stg1back2x <= -400) {
+                            stg1back2x = 400;
+                        }
+                        // The sprite frame advances every 4 frames. pbx cycles 0, 96, 192 and cbx
+                        // cycles 0, 64.
+                        if (bmpweight % 4 == 0) {
+                            pbx += 96;
+                            if (pbx > 192) {
+                                pbx = 0;
+                            }
+                            cbx += 64;
+                            if (cbx > 64) {
+                                cbx = 0;
+                            }
+                        }
+
+                        if (pushflg == 0) {
+                            abx = 0;
+                        } else if (pushflg == 7) {
+                            abx = 64;
+                        }
+                        switch (aflg) {//ジャンプの処理
+                            case 1:
+                                soundpool.play(jumpId, 0.6f, 0.6f, 0, 0, 1.0f);
+                                Move = -10;
+                                pyu += Move;
+                                pyd += Move;
+                                aflg = 2;
+                                break;
+                            case 2:
+                                // Jump arc: the jump starts at Move -10, and Move increases by 1
+                                // each frame while pyu is above 115. When the player lands, the
+                                // position is pushed back to pyu 105 before the final step is
+                                // added.
+                                if (pyu < 115) {
+                                    Move++;
+                                } else {
+                                    pyu = 105;
+                                    pyd = 180;
+                                    aflg = 0;
+                                }
+                                pyu += Move;
+                                pyd += Move;
+                                break;
+                        }
+
+                        if (manwave < 3) {
+                            if (manflg == 0) {
+                                manprob = rnd.nextInt(20) + 30;
+                                manflg = 1;
+                            }
+                            if (manflg == 1) {
+                                mancnt++;
+                                // Manholes open at a random delay of 30 to 49 frames, up to five
+                                // per wave. A wave ends only when slot 4 scrolls off. After three
+                                // waves, the car drives in and finishing the stage depends on
+                                // carx.
+                                if (manmax < 5 && mancnt > manprob) {
+                                    mancnt = 0;
+                                    manflg = 0;
+                                    man[manmax].mbx = 0;
+                                    man[manmax].manux = 400;
+                                    man[manmax].mandx = 450;
+                                    man[manmax].mprintflg = 1;
+                                    manmax++;
+                                    if (manmax > 4) {
+                                        manmax = 5;
+                                    }
+                                }
+                            }
+                            for (int i = 0; i < manmax; i++) {
+                                if (man[i].mprintflg == 1) {
+                                    // A manhole catches the player only when the player is low
+                                    // (pyu between 91 and 194) and not at the start of a jump. It
+                                    // then starts the fall (beforecutflg 1) and halves the scroll
+                                    // speed.
+                                    if (pxu + 60 > man[i].manux + 5 && pxu < man[i].manux + 40
+                                            && pyu + 60 > 150 && pyu < 195 && beforecutflg == 0 && aflg != 1) {
+                                        soundstg.play(stg2aId, 1.0f, 1.0f, 0, 0, 1.0f);
+                                        beforecutflg = 1;
+                                    } else if (beforecutflg != 0) {
+                                        man[i].manux -= 5;
+                                        man[i].mandx -= 5;
+                                    } else {
+                                        man[i].manux -= 10;
+                                        man[i].mandx -= 10;
+                                    }
+
+                                    if (man[i].manux < 200 && man[i].mandx < 250) {
+                                        man[i].mbx += 64;
+                                        if (man[i].mbx > 192) {
+                                            man[i].mbx = 192;
+                                        }
+                                    }
+
+                                    if (man[i].manux < -50 && man[i].mandx < 0) {
+                                        man[i].mprintflg = 0;
+                                        if (i == 4) {
+                                            manmax = 0;
+                                            manwave += 1;
+                                        }
+                                    }
+                                }
+                            }
+
+                            if (manwave >= 2) {
+                                carx--;
+                                if (carx <= -75) {
+                                    carx = -75;
+                                }
+                            }
+                        }
+                    } else if (cutflg==1) {
+                        if (stgbgm.isPlaying()){
+                            stgbgm.pause();
+                        }
+                        cutcnt++;
+                        if (cutcnt==7){
+                            soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+                        }
+                        if (cutcnt > 20) {
+                            cutflg = 2;
+                            cutcnt = 0;
+                            takecnt[0]++;
+                            // takecnt is the take number shown for stage 1, and takec is how many
+                            // digits it has. takeketa starts at 1 and is multiplied by 10 each
+                            // time the count reaches it times 10. For example, when the count goes
+                            // from 9 to 10, takeketa becomes 10 and takec goes from 1 to 2. When
+                            // it reaches 100, takeketa becomes 100 and takec becomes 3.
+                            if (takecnt[0]>=takeketa*10){
+                                takeketa*=10;
+                                takec[0]++;
+                            }
+
+                        }
+                    } else if (cutflg==2) {
+                        stg1y = -240;
+                        oky = 0;
+                        manmax = 0;
+                        mancnt = 0;
+                        manwave = 0;
+                        stg1mae1x = 0;
+                        stg1mae2x = 400;
+                        stg1back1x = 0;
+                        stg1back2x = 400;
+                        mojistartcnt++;
+                        if (mojistartcnt > 40) {
+                            mojistartcnt = 0;
+                            mojistartflg = 0;
+                        } else if (mojistartcnt > 20) {
+                            mojistartflg = 1;
+                        }
+                    }
+                    // A fall through a manhole drags the player left until the player is fully off
+                    // screen. Only then does the cut sequence start.
+                    if (beforecutflg == 1) {
+                        pxu -= 5;
+                        pxd -= 5;
+                        if (pxu < -100 && pxd < -50) {
+                            cutflg = 1;
+                            soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                            beforecutflg = 0;
+                        }
+                    }
+
+                    if (manwave >= 3) {
+                        carx += 2;
+                        // The car sound starts exactly when carx reaches -73. carx only ever moves
+                        // in steps of 2 from -75, so it passes -73 exactly once.
+                        if (carx==-73){
+                            stream2Id =soundpool2.play(stg1carId,1.0f,1.0f,0,0,1.0f);
+
+                        }
+                        // The car crossing carx 75 clears stage 1. okflg becomes 1, and the okflg
+                        // 1 branch pauses the music and stops the car sound.
+                        if (carx >= 75) {
+                            okflg = 1;
+                            soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+
+                        }
+                    }
+                }
+            }else if(okflg==1){
+                soundpool2.stop(stream2Id);
+                if (stgbgm.isPlaying()){
+                    stgbgm.pause();
+                }
+                okcnt++;
+                if (okcnt==7){
+                    soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+
+                }
+                if (okcnt>20){
+                    okflg=2;
+                }
+            }else if (okflg==2) {
+                if (upflg == 0) {
+                    mojistartcnt++;
+                    if (mojistartcnt > 40) {
+                        mojistartcnt = 0;
+                        mojistartflg = 0;
+                    } else if (mojistartcnt > 20) {
+                        mojistartflg = 1;
+                    }
+                }
+                if (upflg == 1) {
+                    oky-= 5;
+                    if (oky<=-240){
+                        oky=-240;
+                    }
+                    stg1y-=5;
+                    if (stg1y<=-480){
+                        stg1y=-480;
+                    }
+                    stg2y-=5;
+                    if (stg2y<=-480){
+                        stg2y=-480;
+                    }
+                }
+            }
+            if (upflg==2){
+                okflg=0;
+                oky=0;
+                yesflg=0;
+                // takeketa is shared by every stage, so it goes back to 1 whenever a stage is
+                // left. The next stage's digit count then starts from one digit again.
+                takeketa=1;
+            }
+
+        }
+        //ステージ２
+        if (gameflg==3){
+        if (okflg == 0) {
+            okcnt = 0;
+            if (yesflg == 0) {
+                kany += 12;
+                kanbmpy = 0;
+                if (kany >= 0) {
+                    kany = 0;
+                    yesflg = 1;
+                }
+                if (changeflg == 0) {
+                    stg2y = -240;
+                    pbx = 0;
+                    pxu = 175;
+                    pxd = 225;
+                    muki = 0;
+                    aflg = 0;
+                    ecnt = 0;//enyemyyのｃｎｔの成を定める
+                    enebreakcnt = 0;//こいつは次の画面に移動するためのフラグ
+                }
+            } else if (yesflg == 1) {
+                kanbmpy = 0;
+                mojistartcnt++;
+                if (mojistartcnt > 40) {
+                    mojistartcnt = 0;
+                    mojistartflg = 0;
+                } else if (mojistartcnt > 20) {
+                    mojistartflg = 1;
+                }
+            } else if (yesflg == 2) {
+                kancnt++;
+                if (kancnt == 1) {
+                    soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                }
+                kanbmpy = 240;
+                if (kancnt > 15) {
+                    kancnt = 0;
+                    yesflg = 3;
+                    soundpool3.play(swingId, 1.0f, 1.0f, 0, 0, 1.0f);
+                }
+            } else if (yesflg == 3) {
+                kany -= 12;
+
+                if (kany <= -240) {
+                    kany = -240;
+                    yesflg = 4;
+                    stgbgm.seekTo(0);
+                    stgbgm.start();
+                }
+            } else if (yesflg == 4) {
+
+                if (cutflg == 0) {
+                    bmpweight++;
+                    if (bmpweight > 5000) {
+                        bmpweight = 0;
+                    }
+
+                    Efcnt++;
+
+                    switch (pushflg) {
+                        case 0:
+                            lby = 0;
+                            rby = 0;
+                            actionbx = 0;
+                            pbx = 0;
+
+                            break;
+
+                        case 2:
+                            actionbx = 64;
+                            break;
+
+                        case 3:
+                            if (crashflg==0&&beforecutflg==0) {
+                                pxu -= 4;
+                                pxd -= 4;
+                            }
+
+                            if (pxu <= 0 && pxd <= 50) {
+                                pxu = 0;
+                                pxd = 50;
+                            }
+                            if (bmpweight % 2 == 0) {
+
+                                // The frame goes to 64, 128, 192 and then wraps to 64, so it never
+                                // returns to 0 while walking left.
+                                if (pbx > 128) {
+                                    pbx = 0;
+                                }
+                                pbx += 64;
+                                bmpweight = 0;
+                            }
+                            lby = 64;
+                            break;
+                        case 4:
+                            if (crashflg==0&&beforecutflg==0) {
+                                pxu += 4;
+                                pxd += 4;
+                            }
+                            if (pxu >= 350 && pxd >=400) {
+                                pxu = 350;
+                                pxd = 400;
+                            }
+                            if (bmpweight % 2 == 0) {
+                                pbx += 64;
+                                if (pbx > 192) {
+                                    pbx = 0;
+                                }
+                                bmpweight = 0;
+                            }
+                            rby = 64;
+                            break;
+                    }
+
+                    if (beforecutflg == 0) {
+                        switch (aflg) {
+                            case 1:
+
+                                // The attack direction follows the last facing. A muki of 0 (never
+                                // set) is treated as facing 4 and sends attack aflg 3. Facing 3
+                                // sends aflg 2.
+                                switch (muki) {
+                                    case 0:
+                                        aflg = 3;
+                                        muki = 4;
+                                        break;
+                                    case 3:
+                                        aflg = 2;
+                                        break;
+                                    case 4:
+                                        aflg = 3;
+                                        break;
+                                }
+                                break;
+
+                            case 2:
+                                // The attack animation steps abx through 0, 96 and 192. The swish
+                                // sound plays only at frame 0. When abx goes past 128, the attack
+                                // ends and input is cleared.
+                                if (bmpweight % 3 == 0) {
+                                    if (abx == 0) {
+                                        soundstg.play(swishId, 1.0f, 1.0f, 0, 0, 1.0f);
+                                    }
+                                    abx += 96;
+                                    if (abx > 128) {
+                                        abx = 0;
+                                        aflg = 0;
+                                        pushflg = 0;
+                                    }
+                                    bmpweight = 0;
+                                }
+
+                                break;
+
+                            case 3:
+                                if (bmpweight % 3 == 0) {
+                                    if (abx == 0) {
+                                        soundstg.play(swishId, 1.0f, 1.0f, 0, 0, 1.0f);
+                                    }
+                                    abx += 96;
+                                    if (abx > 128) {
+                                        abx = 0;
+                                        aflg = 0;
+                                        pushflg = 0;
+                                    }
+                                    bmpweight = 0;
+                                }
+
+                                break;
+                        }
+                    }
+
+
+                    // Enemies spawn every 30 frames. A coin flip picks the left side (esyflg 4,
+                    // moving right) or the right side (esyflg 3, moving left, eby 64).
+                    if (ecnt < 11 && Efcnt >= 30) {
+                        Efcnt = 0;
+                        ad[ecnt].esyflg = 0;
+                        ad[ecnt].eby = 0;
+                        eprob = rnd.nextInt(2);
+                        if (eprob == 1) {
+                            ad[ecnt].adux = -100;
+                            ad[ecnt].addx = -50;
+                            ad[ecnt].esyflg = 4;
+                        } else {
+                            ad[ecnt].adux = 450;
+                            ad[ecnt].addx = 500;
+                            ad[ecnt].eby = 64;
+                            ad[ecnt].esyflg = 3;
+                        }
+                        ad[ecnt].ebx = 0;
+                        ad[ecnt].eprintflg = 1;
+                        ad[ecnt].enemyatkflg = 0;
+                        ecnt++;
+                        if (ecnt >= 14) {
+                            ecnt = 14;
+                        }
+                    }
+                    for (int i = 0; i < ecnt; i++) {
+                        if (ad[i].eprintflg == 1) {
+                            if (ad[i].enemyatkflg == 0) {
+                                if (ad[i].esyflg == 4) {
+                                    // A left-side enemy is knocked away only by the attack state
+                                    // aflg 2, and it must be inside a 57-pixel overlap window. The
+                                    // narrower window of 21 pixels is contact, which starts the
+                                    // knockdown (beforecutflg 4). The order matters: the attack is
+                                    // checked before contact, so a hit that lands on the same
+                                    // frame as contact wins.
+                                    if (pxu + 70 > ad[i].adux + 13 && pxu + 13 < ad[i].adux + 70 && aflg == 2) {
+                                        soundstg.play(stg2aId, 1.0f, 1.0f, 0, 0, 1.0f);
+                                        ad[i].enemyatkflg = 1;
+                                        gracnt = 0;
+                                    } else if (pxu + 34 > ad[i].adux + 13 && pxu + 13 < ad[i].adux + 34 && beforecutflg == 0) {
+                                        soundstg.play(stg2kId,1.0f,1.0f,0,0,1.0f);
+                                        beforecutflg = 4;
+                                    } else if (beforecutflg != 0) {
+                                        // While the player is being knocked down, enemies hold
+                                        // their position.
+                                        ad[i].adux += 0;
+                                        ad[i].addx += 0;
+                                    } else {
+                                        ad[i].adux += 3;
+                                        ad[i].addx += 3;
+                                    }
+                                } else if (ad[i].esyflg == 3) {
+                                    // A right-side enemy is knocked away only by aflg 3. Its
+                                    // attack window is widened by 20 pixels on each side.
+                                    if (pxu + 34 > ad[i].adux - 20 && pxu - 20 < ad[i].adux + 34 && aflg == 3) {
+                                        soundstg.play(stg2aId, 1.0f, 1.0f, 0, 0, 1.0f);
+                                        ad[i].enemyatkflg = 2;
+                                        gracnt = 0;
+                                    } else if (pxu + 38 > ad[i].adux + 13 && pxu + 13 < ad[i].adux + 38 && beforecutflg == 0) {
+                                        soundstg.play(stg2kId,1.0f,1.0f,0,0,1.0f);
+                                        beforecutflg = 3;
+                                        ad[i].eby = 64;
+                                    } else if (beforecutflg != 0) {
+                                        ad[i].adux += 0;
+                                        ad[i].addx += 0;
+                                        ad[i].eby = 64;
+                                    } else {
+                                        ad[i].adux -= 3;
+                                        ad[i].addx -= 3;
+                                        ad[i].eby = 64;
+                                    }
+                                }
+                                ad[i].ebx += 64;
+                                if (ad[i].ebx > 320) {
+                                    ad[i].ebx = 0;
+                                }
+                            } else if (ad[i].enemyatkflg == 1) {
+
+                                ad[i].adux -= 9;
+                                ad[i].addx -= 9;
+
+                                gracnt++;
+                                // During the first 14 frames after a hit, the player is nudged 1
+                                // pixel per frame in the direction of the attack.
+                                if (gracnt < 15) {
+                                    pxu += 1;
+                                    pxd += 1;
+                                }
+
+                                ad[i].ebx = 384;
+                                ad[i].eby = 0;
+                                // A knocked-away enemy is counted in enebreakcnt once it is fully
+                                // off screen. When more than 10 have been counted, the stage is
+                                // cleared.
+                                if (ad[i].adux < -50 && ad[i].addx < -100) {
+                                    ad[i].ebx = 0;
+                                    ad[i].enemyatkflg = 0;
+                                    ad[i].eprintflg = 0;
+                                    enebreakcnt++;
+                                }
+
+                            } else if (ad[i].enemyatkflg == 2) {
+                                ad[i].adux += 9;
+                                ad[i].addx += 9;
+                                gracnt++;
+                                if (gracnt < 15) {
+                                    pxu -= 1;
+                                    pxd -= 1;
+                                }
+
+
+                                ad[i].ebx = 448;
+                                ad[i].eby = 0;
+
+                                if (ad[i].adux > 450&&ad[i].addx>500) {
+                                    ad[i].ebx = 0;
+                                    ad[i].enemyatkflg = 0;
+                                    ad[i].eprintflg = 0;
+                                    enebreakcnt++;
+                                }
+                            }
+                        }
+
+                    }
+                } else if (cutflg == 1) {
+
+                    if (stgbgm.isPlaying()) {
+                        stgbgm.pause();
+                    }
+                    cutcnt++;
+                    if (cutcnt == 7) {
+                        soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+                    if (cutcnt > 20) {
+                        cutflg = 2;
+                        cutcnt = 0;
+                        takecnt[1]++;
+                        if (takecnt[1]>=takeketa*10){
+                            takeketa*=10;
+                            takec[1]++;
+                        }
+
+                    }
+
+                } else if (cutflg == 2) {
+                    stg2y = -240;
+                    ecnt = 0;
+                    pxu = 175;
+                    pxd = 225;
+                    enebreakcnt=0;
+                    aflg=0;
+                    mojistartcnt++;
+                    if (mojistartcnt > 40) {
+                        mojistartcnt = 0;
+                        mojistartflg = 0;
+                    } else if (mojistartcnt > 20) {
+                        mojistartflg = 1;
+                    }
+                }
+            }
+            // Knockdown slides the player off screen to the right (state 4) or to the left (state
+            // 3) at 8 pixels per frame. The cut is triggered once the player is fully off screen.
+            if (beforecutflg==4){
+                pxu+=8;
+                pxd+=8;
+                if (pxu>450&&pxd>500){
+                    cutflg=1;
+                    beforecutflg = 0;
+                    soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+                }
+
+            }else if (beforecutflg==3){
+                pxu-=8;
+                pxd-=8;
+                if (pxu<-50&&pxd<-100){
+                    cutflg=1;
+                    beforecutflg=0;
+                    soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+                }
+            }
+
+            if (enebreakcnt > 10) {
+                okflg = 1;
+                soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+            }
+        } else if (okflg == 1) {
+            if (stgbgm.isPlaying()) {
+                stgbgm.pause();
+            }
+            okcnt++;
+            if (okcnt == 7) {
+                soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+            }
+            if (okcnt > 30) {
+                okcnt = 0;
+                okflg = 2;
+                enebreakcnt = 0;
+            }
+
+        } else if (okflg == 2) {
+            if (upflg == 0) {
+                mojistartcnt++;
+                if (mojistartcnt > 40) {
+                    mojistartcnt = 0;
+                    mojistartflg = 0;
+                } else if (mojistartcnt > 20) {
+                    mojistartflg = 1;
+                }
+            }
+            if (upflg == 1) {
+                oky-= 5;
+                if (oky<=-240){
+                    oky=-240;
+                }
+                stg2y-=5;
+                if (stg2y<=-480){
+                    stg2y=-480;
+                }
+
+                stg3y-=5;
+                if (stg3y<=-480){
+                    stg3y=-480;
+                }
+            }
+        }
+        if (upflg==2){
+            okflg=0;
+            oky=0;
+            yesflg=0;
+            takeketa=1;
+        }
+           }
+        if (gameflg==4){
+
+            if (okflg == 0) {
+                okcnt = 0;
+                if (yesflg == 0) {
+                    kany += 12;
+                    kanbmpy = 0;
+                    if (kany >= 0) {
+                        kany = 0;
+                        yesflg = 1;
+                    }
+                    // The stage is reset only when no transition is running, so the layout is not
+                    // changed while it is scrolling in.
+                    if (changeflg == 0) {
+                        stg3y = -240;
+                        oky=0;
+                        pxu = 175;
+                        pxd = 225;
+                        pyu = 130;
+                        pyd = 180;
+                        oilcnt = 0;
+                        oilmax=0;
+                        scrollendflg = 0;
+                        stgscrolly = 0;
+                    }
+                } else if (yesflg == 1) {
+                    kanbmpy = 0;
+                    mojistartcnt++;
+                    if (mojistartcnt > 40) {
+                        mojistartcnt = 0;
+                        mojistartflg = 0;
+                    } else if (mojistartcnt > 20) {
+                        mojistartflg = 1;
+                    }
+                } else if (yesflg == 2) {
+                    kancnt++;
+                    if (kancnt == 1) {
+                        soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+                    kanbmpy = 240;
+                    if (kancnt > 15) {
+                        kancnt = 0;
+                        yesflg = 3;
+                        soundpool3.play(swingId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+                } else if (yesflg == 3) {
+                    kany -= 13;
+
+                    if (kany <= -240) {
+                        kany = -240;
+                        yesflg = 4;
+                        stgbgm.seekTo(0);
+                        stgbgm.start();
+                    }
+                } else if (yesflg == 4) {
+
+                    if (cutflg == 0) {
+
+                        bmpweight++;
+
+                        // The stage 3 scroll advances 1 pixel per frame up to 780. The player is
+                        // carried down with it, so the player must keep moving up. If pyu reaches
+                        // 290, the player has fallen off the bottom and the cut starts.
+                        if (stgscrolly < 780) {
+                            stgscrolly++;
+                            pyu++;
+                            pyd++;
+                        } else {
+                            stgscrolly = 780;
+                            scrollendflg = 1;
+                        }
+
+
+                        if (pyu >= 290 && pyd >= 340) {
+                            cutflg = 1;
+                            soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                        }
+                        oilcnt++;
+                        if (oilcnt > 40) {
+                            oilcnt = 0;
+
+                            // Oil spawns every 40 frames into one of five 56-pixel lanes starting
+                            // at x 60. For example, lane 2 spans 172 to 228. At most five spills
+                            // exist at once. The slots are reused only after slot 4 scrolls off
+                            // and oilmax resets to 0.
+                            if (oilmax < 5) {
+                                eprob = rnd.nextInt(5);
+                                switch (eprob) {
+                                    case 0:
+                                        oil[oilmax].oilux = 60;
+                                        oil[oilmax].oildx = 60 + 56;
+                                        break;
+                                    case 1:
+                                        oil[oilmax].oilux = 60 + 56;
+                                        oil[oilmax].oildx = 60 + 56 * 2;
+                                        break;
+                                    case 2:
+                                        oil[oilmax].oilux = 60 + 56 * 2;
+                                        oil[oilmax].oildx = 60 + 56 * 3;
+                                        break;
+                                    case 3:
+                                        oil[oilmax].oilux = 60 + 56 * 3;
+                                        oil[oilmax].oildx = 60 + 56 * 4;
+                                        break;
+                                    case 4:
+                                        oil[oilmax].oilux = 60 + 56 * 4;
+                                        oil[oilmax].oildx = 60 + 56 * 5;
+                                        break;
+                                }
+                                oil[oilmax].oiluy = -120;
+                                oil[oilmax].oildy = -60;
+                                oil[oilmax].oprintflg = 1;
+                                oilmax++;
+                                if (oilmax > 4) {
+                                    oilmax = 5;
+                                }
+                            }
+                        }
+                        if (scrollendflg == 0) {
+                            for (int i = 0; i < oilmax; i++) {
+                                if (oil[i].oprintflg == 1) {
+                                    // Touching oil starts the slip (beforecutflg 6). stickuy and
+                                    // stickdy record where the player was, so the slip can be
+                                    // drawn falling from that point. The fall sound's stream is
+                                    // kept so it can be stopped when the cut begins.
+                                    if (pxu + 40 > oil[i].oilux && pxu < oil[i].oilux + 40 && pyu + 45 > oil[i].oiluy && pyu < oil[i].oiluy + 45 && beforecutflg == 0) {
+                                        beforecutflg = 6;
+                                        stream2Id =soundpool2.play(fallId, 1.0f, 1.0f, 0, 0, 1.0f);
+                                        stickuy = pyu;
+                                        stickdy = pyd;
+                                    } else if (beforecutflg != 0) {
+                                        oil[i].oiluy += 2;
+                                        oil[i].oildy += 2;
+                                    } else {
+                                        oil[i].oiluy += 5;
+                                        oil[i].oildy += 5;
+                                    }
+                                    oil[i].obx += 64;
+                                    if (oil[i].obx > 128) {
+                                        oil[i].obx = 0;
+                                    }
+
+                                    if (oil[i].oiluy > 240 && oil[i].oildy > 298) {
+                                        oil[i].oprintflg = 0;
+                                        if (i == 4) {
+                                            oilmax = 0;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+
+                        switch (pushflg) {
+                            case 0:
+                                lby = 0;
+                                rby = 0;
+                                uby = 0;
+                                dby = 0;
+                                break;
+                            case 3:
+
+                                if (beforecutflg==0) {
+                                    pxu -= 4;
+                                    pxd -= 4;
+                                }
+
+                                // Horizontal limits for stage 3 keep the player between x 60 and
+                                // 290.
+                                if (pxu <= 60 && pxd <= 110) {
+                                    pxu = 60;
+                                    pxd = 110;
+                                }
+                                if (bmpweight % 4 == 0) {
+                                    pbx += 64;
+
+                                    if (pbx > 192) {
+                                        pbx = 0;
+                                    }
+                                    bmpweight = 0;
+                                }
+                                lby = 64;
+                                break;
+                            case 4:
+
+                                if (beforecutflg==0) {
+                                    pxu += 4;
+                                    pxd += 4;
+                                }
+
+                                if (pxu >= 290 && pxd >= 340) {
+                                    pxu = 290;
+                                    pxd = 340;
+                                }
+                                if (bmpweight % 4 == 0) {
+                                    pbx += 64;
+
+                                    if (pbx > 192) {
+                                        pbx = 0;
+                                    }
+                                    bmpweight = 0;
+                                }
+                                rby = 64;
+                                break;
+                            case 5:
+
+                                if (beforecutflg==0) {
+                                    pyu -= 4;
+                                    pyd -= 4;
+                                }
+
+                                // Upward movement stops at y 0.
+                                if (pyu <= 0 && pyd <= 50) {
+                                    pyu = 0;
+                                    pyd = 50;
+                                }
+                                if (bmpweight % 4 == 0) {
+                                    pbx += 64;
+
+                                    if (pbx > 192) {
+                                        pbx = 0;
+                                    }
+                                    bmpweight = 0;
+                                }
+                                uby = 64;
+                                break;
+                        }
+                    } else if (cutflg == 1) {
+                        if (stgbgm.isPlaying()) {
+                            stgbgm.pause();
+                        }
+                        cutcnt++;
+                        // The looping fall sound started by the slip is stopped on the first cut
+                        // frame.
+                        if (cutcnt==1){
+                            soundpool2.stop(stream2Id);
+                        }
+                        if (cutcnt==7){
+                            soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+                        }
+                        if (cutcnt > 20) {
+                            cutflg = 2;
+                            cutcnt = 0;
+                            takecnt[2]++;
+                            if (takecnt[2]>=takeketa*10){
+                                takeketa*=10;
+                                takec[2]++;
+                            }
+
+                        }
+
+                    } else if (cutflg == 2) {
+                        stg3y = -240;
+                        oky = 0;
+                        pxu = 175;
+                        pxd = 225;
+                        pyu = 190;
+                        pyd = 240;
+                        stgscrolly = 0;
+                        oilmax = 0;
+                        oilcnt = 0;
+                        mojistartcnt++;
+                        if (mojistartcnt > 40) {
+                            mojistartcnt = 0;
+                            mojistartflg = 0;
+                        } else if (mojistartcnt > 20) {
+                            mojistartflg = 1;
+                        }
+                    }
+                    // While slipping, the player drops 6 pixels per frame and the stick drops 10.
+                    // Once the player passes y 240, the cut starts.
+                    if (beforecutflg==6){
+                        pyu+=6;
+                        pyd+=6;
+                        stickuy+=10;
+                        stickdy+=10;
+                        if (pyu>240&&pyd>290){
+                            soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+                            cutflg=1;
+                            beforecutflg=0;
+                        }
+                    }
+
+                    // Stage 3 is cleared only after the scroll has ended and the player has
+                    // reached the top band (pyu 50 or less).
+                    if (scrollendflg == 1&&pyu<=50&&pyd<=100) {
+                        okflg = 1;
+                        soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+
+                }
+            } else if (okflg == 1) {
+                if (stgbgm.isPlaying()) {
+                    stgbgm.pause();
+                }
+                okcnt++;
+                if (okcnt == 7) {
+                    soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                }
+                if (okcnt > 20) {
+                    okflg = 2;
+                }
+            } else if (okflg == 2) {
+                if (upflg == 0) {
+                    mojistartcnt++;
+                    if (mojistartcnt > 40) {
+                        mojistartcnt = 0;
+                        mojistartflg = 0;
+                    } else if (mojistartcnt > 20) {
+                        mojistartflg = 1;
+                    }
+                }
+                if (upflg == 1) {
+                    oky -= 5;
+                    if (oky <= -240) {
+                        oky = -240;
+                    }
+                    stg3y -= 5;
+                    if (stg3y <= -480) {
+                        stg3y = -480;
+                    }
+                    stg4y -= 5;
+                    if (stg4y <= -480) {
+                        stg4y = -480;
+                    }
+                }
+            }
+            if (upflg==2){
+                okflg=0;
+                oky=0;
+                yesflg=0;
+                takeketa=1;
+            }
+        }
+        if (gameflg==5){
+
+            if (okflg == 0) {
+                okcnt = 0;
+                if (yesflg == 0) {
+                    kany += 13;
+                    kanbmpy = 0;
+                    if (kany >= 0) {
+                        kany = 0;
+                        yesflg = 1;
+                    }
+                    if (changeflg == 0) {
+                        stg4y = -240;
+                        stg41x = 0;
+                        stg42x = 400;
+                        pbx = 0;
+                        ebx=0;
+                        dby=0;
+                        uby=0;
+                        pxu = 50;
+                        pxd = 100;
+                        pyu = 70;
+                        pyd = 120;
+                        exu=-10;
+                        exd=40;
+                        eyu=70;
+                        eyd=120;
+                        carcnt=0;
+                        carmax=0;
+                        carwave=0;
+                        carbox=0;
+                        carcrashflg=0;
+                        oky=0;
+                        Move=0;
+                        beforeokflg=0;
+                        buscnt=0;
+
+                    }
+                } else if (yesflg == 1) {
+                    kanbmpy = 0;
+                    mojistartcnt++;
+                    if (mojistartcnt > 40) {
+                        mojistartcnt = 0;
+                        mojistartflg = 0;
+                    } else if (mojistartcnt > 20) {
+                        mojistartflg = 1;
+                    }
+                } else if (yesflg == 2) {
+                    kancnt++;
+                    if (kancnt == 1) {
+                        soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+                    kanbmpy = 240;
+                    if (kancnt > 15) {
+                        kancnt = 0;
+                        yesflg = 3;
+                        soundpool3.play(swingId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+                } else if (yesflg == 3) {
+                    kany -= 13;
+
+                    if (kany <= -240) {
+                        kany = -240;
+                        yesflg = 4;
+                        stgbgm.seekTo(0);
+                        stgbgm.start();
+                    }
+                } else if (yesflg == 4) {
+
+                    if (cutflg == 0) {
+                        bmpweight++;
+                        if (bmpweight > 5000) {
+                            bmpweight = 0;
+                        }
+                        stg41x -= 5;
+                        stg42x -= 5;
+                        if (stg41x <= -400) {//背景を横にスクロールさせる
+                            stg41x = 400;
+                        }
+                        if (stg42x <= -400) {
+                            stg42x = 400;
+                        }
+
+                        if (beforecutflg==0) {
+                            if (pushflg == 0) {
+                                exu -= 1;
+                                exd -= 1;
+                                if (beforeokflg==0) {
+                                    pxu += 1;
+                                    pxd += 1;
+                                    // With no input, the player drifts right up to x 140 while the
+                                    // follower closes in, stopping at -50.
+                                    if (pxu > 140) {
+                                        pxu = 140;
+                                        pxd = 190;
+                                    }
+                                }
+                                if (exu<-50){
+                                    exu=-50;
+                                    exd=0;
+                                }
+                            } else {
+                                exu -= 1;
+                                exd -= 1;
+                            }
+                        }
+
+                        if (bmpweight % 4 == 0) {
+                            // pushflg 8 freezes the player's walk frame at 0.
+                            if (pushflg != 8) {
+                                pbx += 96;
+
+                                if (pbx > 192) {
+                                    pbx = 0;
+                                }
+                            }else {
+                                pbx=0;
+                            }
+
+                            ebx += 96;
+                            if (ebx > 192) {
+                                ebx = 0;
+                            }
+
+                        }
+
+                        switch (pushflg) {//上下移動
+                            case 0:
+                                abx = 0;
+                                dby=0;
+                                uby = 0;
+                                aflg = 0;
+                                break;
+                            case 5:
+                                uby = 64;
+                                pyu--;
+                                pyd--;
+                                eyu--;
+                                eyd--;
+                                // Vertical clamps keep both cars between y -10 and 180.
+                                if (pyu<-10){
+                                    pyu=-10;
+                                    pyd=40;
+                                }
+                                if (eyu<-10){
+                                    eyu=-10;
+                                    eyd=40;
+
+                                }
+                                break;
+
+                            case 6:
+                                dby = 64;
+                                pyu++;
+                                pyd++;
+                                eyu++;
+                                eyd++;
+                                if (pyd>180){
+                                    pyu=130;
+                                    pyd=180;
+
+                                }
+                                if (eyd>180){
+                                    eyu=130;
+                                    eyd=180;
+                                }
+                                break;
+                        }
+
+
+
+                        if (beforeokflg == 0&&carwave<3) {
+                            carcnt++;
+                            if (carcnt > 37) {
+                                carcnt = 0;
+
+                                if (carmax < 9) {
+
+
+
+                                    eprob=rnd.nextInt(4);
+
+
+                                    // When the new lane matches the last lane used (carbox), it
+                                    // moves to the next lane and wraps 3 back to 0, so two cars in
+                                    // a row never share a lane. For example, if the last lane was
+                                    // 2 and 2 is drawn, lane 3 is used.
+                                    if (carbox==eprob){
+                                        eprob++;
+                                        if (eprob==4){
+                                            eprob=0;
+                                        }
+                                        carbox=eprob;
+                                    }else {
+                                        carbox=eprob;
+                                    }
+
+                                    switch (eprob) {
+                                        case 0:
+                                            ecar[carmax].eyu = -15;
+                                            ecar[carmax].eyd = -15 + 50;
+                                            break;
+                                        case 1:
+                                            ecar[carmax].eyu = 30;
+                                            ecar[carmax].eyd = 30 + 50;
+                                            break;
+                                        case 2:
+                                            ecar[carmax].eyu = 30 + 50;
+                                            ecar[carmax].eyd = 30 + 50 * 2;
+                                            break;
+                                        case 3:
+                                            ecar[carmax].eyu = 128;
+                                            ecar[carmax].eyd = 128 + 50;
+                                            break;
+                                    }
+                                    // At most three buses (eby 64, a wider box from 445 to 515)
+                                    // appear per wave. A draw of 0 or 1 out of 3 gives a car. Once
+                                    // buscnt reaches 3, only cars are spawned until the wave
+                                    // resets buscnt.
+                                    if (buscnt<3) {
+                                        eprob = rnd.nextInt(3);
+                                        if (eprob <= 1) {
+                                            ecar[carmax].eby = 0;
+                                            ecar[carmax].exu = 455;
+                                            ecar[carmax].exd = 500;
+                                            ecar[carmax].eyu += 10;
+                                        } else {
+                                            ecar[carmax].eby = 64;
+                                            ecar[carmax].exu = 445;
+                                            ecar[carmax].exd = 515;
+                                            ecar[carmax].eyu -= 5;
+                                            buscnt++;
+                                        }
+                                    }else {
+
+                                        ecar[carmax].eby = 0;
+                                        ecar[carmax].exu = 455;
+                                        ecar[carmax].exd = 500;
+                                        ecar[carmax].eyu += 10;
+                                    }
+                                    ecar[carmax].eprintflg = 1;
+
+                                    carmax++;
+
+                                    if (carmax > 8) {
+                                        carmax = 9;
+                                    }
+                                }
+                            }
+                        }
+
+                        for (int i = 0; i < carmax; i++) {
+
+                            if (ecar[i].eprintflg == 1) {
+
+                                if (pxu < ecar[i].exd && pxd > ecar[i].exu
+                                        && pyu + 25 < ecar[i].eyd && pyd > ecar[i].eyu + 20
+                                        && beforecutflg == 0 && carcrashflg == 0) {
+                                    if (soundflg==0){
+                                        soundstg.play(stg4cId,0.5f,0.5f,0,0,1.0f);
+                                        soundflg=1;
+                                    }
+                                    carcrashflg = 1;
+
+                                    ecar[i].exu -= 3;
+                                    ecar[i].exd -= 3;
+
+                                    ecar[i].ebmpweight++;
+                                    if (ecar[i].ebmpweight > 4) {
+                                        ecar[i].ebmpweight = 0;
+                                        ecar[i].ebx += 96;
+                                        if (ecar[i].ebx > 192) {
+                                            ecar[i].ebx = 0;
+                                        }
+                                    }
+
+                                } else {
+                                    soundflg=0;
+                                    ecar[i].exu -= 3;
+                                    ecar[i].exd -= 3;
+                                    ecar[i].ebmpweight++;
+                                    if (ecar[i].ebmpweight > 3) {
+                                        ecar[i].ebmpweight = 0;
+                                        ecar[i].ebx += 96;
+                                        if (ecar[i].ebx > 192) {
+                                            ecar[i].ebx = 0;
+                                        }
+                                    }
+                                }
+                                // A wave ends only when slot 8, the last of the nine cars, leaves
+                                // the screen. carcnt is then set to 37 so the next car spawns on
+                                // the following frame. After carwave reaches 3, no more cars spawn
+                                // and the player drives off to the right.
+                                if (ecar[i].exu < -50 && ecar[i].exd < 0) {
+                                    ecar[i].eprintflg = 0;
+                                    if (i == 8) {
+                                        carmax = 0;
+                                        carwave++;
+                                        carcnt=37;
+                                        buscnt=0;
+                                    }
+                                }
+                            }
+                        }
+                        // Knockback after a collision pushes the player left by 0, 4, 8, 12 and 16
+                        // on successive frames, 40 pixels in total. Move then goes back to 0 and
+                        // another collision can register. While carcrashflg is 1, no further
+                        // collision is detected.
+                        if (carcrashflg == 1) {
+                            pxu -= Move;
+                            pxd -= Move;
+                            Move += 4;
+                            if (Move > 16) {
+                                Move = 0;
+                                carcrashflg = 0;
+                            }
+                        }
+                        if (carwave>=3){
+                            beforeokflg=1;
+                        }
+                        if (beforeokflg==1){
+                            pxu+=3;
+                            pxd+=3;
+                            if (pxu>400){
+                                okflg=1;
+                                soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                            }
+                        }
+                        // Being pushed past the left edge (pxu below -50) is the failure condition
+                        // for stage 4. It starts the cut sequence.
+                        if (pxu<-50){
+                            cutflg=1;
+                            soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+                        }
+                    } else if (cutflg == 1) {
+                        if (stgbgm.isPlaying()) {
+                            stgbgm.pause();
+                        }
+                        cutcnt++;
+                        if (cutcnt==7){
+                            soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+                        }
+                        if (cutcnt > 20) {
+                            cutflg = 2;
+                            cutcnt = 0;
+                            takecnt[3]++;
+                            if (takecnt[3]>=takeketa*10){
+                                takeketa*=10;
+                                takec[3]++;
+                            }
+
+                        }
+
+                    } else if (cutflg == 2) {
+                        stg4y = -240;
+                        oky = 0;
+                        stg41x = 0;
+                        stg42x = 400;
+                        mojistartcnt++;
+                        if (mojistartcnt > 40) {
+                            mojistartcnt = 0;
+                            mojistartflg = 0;
+                        } else if (mojistartcnt > 20) {
+                            mojistartflg = 1;
+                        }
+                    }
+                    // When stage 4 is lost, both figures slide left. The cut starts once the
+                    // follower is off screen.
+                    if (beforecutflg==1){
+                          pxu-=3;
+                          pxd-=3;
+                          exu-=3;
+                          exd-=3;
+                          ebx=288;
+
+                          if (exu<-100&&exd<-50){
+                              cutflg=1;
+                              beforecutflg=0;
+                          }
+                    }
+                }
+            } else if (okflg == 1) {
+                if (stgbgm.isPlaying()) {
+                    stgbgm.pause();
+                }
+                okcnt++;
+                if (okcnt == 7) {
+                    soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                }
+                if (okcnt > 20) {
+                    okflg = 2;
+                }
+            } else if (okflg == 2) {
+                if (upflg == 0) {
+                    mojistartcnt++;
+                    if (mojistartcnt > 40) {
+                        mojistartcnt = 0;
+                        mojistartflg = 0;
+                    } else if (mojistartcnt > 20) {
+                        mojistartflg = 1;
+                    }
+                }
+                if (upflg == 1) {
+                    oky -= 5;
+                    if (oky <= -240) {
+                        oky = -240;
+                    }
+                    stg4y -= 5;
+                    if (stg4y <= -480) {
+                        stg4y = -480;
+                    }
+                    stg5y -= 5;
+                    if (stg5y <= -480) {
+                        stg5y = -480;
+                    }
+                }
+            }
+            if (upflg==2){
+                okflg=0;
+                oky=0;
+                yesflg=0;
+                takeketa=1;
+            }
+        }
+        if (gameflg==6){
+
+            if (okflg == 0) {
+                okcnt = 0;
+                if (yesflg == 0) {
+                    kany += 12;
+                    kanbmpy = 0;
+                    if (kany >= 0) {
+                        kany = 0;
+                        yesflg = 1;
+                    }
+                    if (changeflg == 0) {
+                        stg5y = -240;
+                        pbx = 0;
+                        ebx=0;
+                        abx=0;
+                        pxu=140;
+                        pyu=120;
+                        pxd=200;
+                        pyd=180;
+                        exu=210;
+                        eyu=121;
+                        exd=270;
+                        eyd=181;
+                        beforeokcnt=0;
+                        beforeokflg=0;
+                        beforecutcnt=0;
+                        beforecutflg=0;
+                        handmove=0;
+                        // stopflg 2 begins the opening pause, and pushflg 6 starts with the hand
+                        // moving down.
+                        stopflg=2;
+                        lastscenecnt=0;
+                        lastsceneflg=0;
+                        finy=0;
+                        beforestg5=1;
+                        pushflg=6;
+
+                    }
+                } else if (yesflg == 1) {
+                    kanbmpy = 0;
+                    mojistartcnt++;
+                    if (mojistartcnt > 40) {
+                        mojistartcnt = 0;
+                        mojistartflg = 0;
+                    } else if (mojistartcnt > 20) {
+                        mojistartflg = 1;
+                    }
+                } else if (yesflg == 2) {
+                    kancnt++;
+                    if (kancnt == 1) {
+                        soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+                    kanbmpy = 240;
+                    if (kancnt > 15) {
+                        kancnt = 0;
+                        yesflg = 3;
+                        soundpool3.play(swingId, 1.0f, 1.0f, 0, 0, 1.0f);
+                    }
+                } else if (yesflg == 3) {
+                    kany -= 12;
+
+                    if (kany <= -240) {
+                        kany = -240;
+                        yesflg = 4;
+                        stg5bgm.seekTo(0);
+                        stg5bgm.start();
+                    }
+                } else if (yesflg == 4) {
+
+                    if (cutflg == 0) {
+
+                        if (lastsceneflg==0) {
+                            if (stopflg == 2) {
+                                // An opening pause of about 20 frames. After it, both figures are
+                                // given large boxes for the approach, and the walk (stopflg 0)
+                                // begins.
+                                if (lastscenecnt <= 20) {
+                                    lastscenecnt++;
+                                    beforestg5=1;
+                                } else {
+                                    lastscenecnt=30;
+                                    beforestg5=0;
+                                    stopflg=0;
+                                    pxu=-90;
+                                    pyu=50;
+                                    pxd=150;
+                                    pyd=190;
+                                    exu=160;
+                                    eyu=50;
+                                    exd=400;
+                                    eyd=190;
+
+                                }
+                            }
+                            if (stopflg == 1) {
+                                handmove=0;
+                                // The hit test runs once, on the frame the walk stops (stopflg 1).
+                                // For success, the player's box from pyu+60 to pyd-60 must lie
+                                // inside the enemy's box from eyu+60 to eyd-40. Otherwise the
+                                // stage fails.
+                                if (pyd - 60 > eyu + 60 && pyu + 60 < eyd - 40) {
+                                    beforeokflg = 1;
+                                } else {
+                                    beforecutflg = 1;
+                                }
+                            } else if (stopflg == 0) {
+
+                                bmpweight += 1;
+                                if (bmpweight > 3) {
+                                    bmpweight = 0;
+                                    pxu++;
+                                    pxd++;
+                                    pyu++;
+                                    pyd++;
+                                    // The walk ends when pxd passes 220. pxu is set to -20 so the
+                                    // drawn box keeps its width of 240, the same as the opening
+                                    // layout, where pxd minus pxu is 150 minus (-90).
+                                    if (pxd > 220) {
+                                        pxu =-20;
+                                        pxd = 220;
+                                        stopflg = 1;
+                                        //座標を変える
+                                    }
+                                }
+
+                                switch (pushflg) {
+                                    case 5:
+                                        dby=0;
+                                        uby = 64;
+                                        handmove--;
+                                        if(handmove<-10){
+                                            handmove=-10;
+                                        }
+                                        break;
+                                    case 6:
+                                        dby = 64;
+                                        uby=0;
+                                        handmove++;
+                                        if(handmove>10){
+                                            handmove=10;
+                                        }
+                                        break;
+                                }
+
+                                // These clamps keep the vertical box between 10 and 260 before
+                                // handmove is added. handmove is limited to the range -10 to 10,
+                                // so the final position can go up to 10 pixels past either limit.
+                                if (pyu < 10) {
+                                    pyu = 10;
+                                    pyd = 150;
+
+                                }
+
+                                if (pyd > 260) {
+                                    pyu = 120;
+                                    pyd = 260;
+                                }
+                                pyu += handmove;
+                                pyd += handmove;
+                            }
+
+
+
+
+
+
+                        }
+
+                    } else if (cutflg == 1) {
+                        if (stg5bgm.isPlaying()) {
+                            stg5bgm.pause();
+                        }
+                        cutcnt++;
+                        if (cutcnt==7){
+                            soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+                        }
+                        if (cutcnt > 20) {
+                            cutflg = 2;
+                            cutcnt = 0;
+                            takecnt[4]++;
+                            if (takecnt[4]>=takeketa*10){
+                                takeketa*=10;
+                                takec[4]++;
+                            }
+
+                        }
+
+                    } else if (cutflg == 2) {
+                        stg5y = -240;
+                        aflg = 0;
+                        mojistartcnt++;
+                        if (mojistartcnt > 40) {
+                            mojistartcnt = 0;
+                            mojistartflg = 0;
+                        } else if (mojistartcnt > 20) {
+                            mojistartflg = 1;
+                        }
+                    }
+                }
+
+                if (beforecutflg == 1) {
+                    pxu++;
+                    pxd++;
+                    if (pxd > 260) {
+                       pxu=20;
+                       pxd=260;
+                        beforecutcnt++;
+                        if (beforecutcnt > 30) {
+                            beforecutflg = 2;
+                            lastsceneflg = 1;
+                            lastscenecnt = 0;
+                        }
+                    }
+                }
+                if (beforeokflg == 1) {
+                    pxu++;
+                    pxd++;
+                    if (pxd > 260) {
+                        pxu=20;
+                        pxd=260;
+                        beforeokcnt++;
+                        if (beforeokcnt > 30) {
+                            beforeokflg = 2;
+                            lastsceneflg = 1;
+                            lastscenecnt = 0;
+                        }
+                    }
+                }
+                // lastsceneflg 1 shows both figures in fixed close positions for 30 frames. It
+                // then branches on which approach finished: beforecutflg 2 leads to the failure
+                // exit (lastsceneflg 2), and beforeokflg 2 leads to the success walk-off
+                // (lastsceneflg 3).
+                if (lastsceneflg==1){
+                    pxu=140;
+                    pyu=120;
+                    pxd=200;
+                    pyd=180;
+                    exu=185;
+                    eyu=121;
+                    exd=245;
+                    eyd=181;
+                    lastscenecnt++;
+                    if (lastscenecnt>30){
+                        if (beforecutflg==2){
+                            lastsceneflg=2;
+                            lastscenecnt=0;
+                        }else if (beforeokflg==2){
+                            lastsceneflg=3;
+                            lastscenecnt=0;
+                        }
+                    }
+                }
+                if (lastsceneflg==2){
+                    bmpweight++;
+                    if (bmpweight>3){
+                        bmpweight=0;
+                        ebx+=64;
+                        if (ebx>192){
+                            ebx=0;
+                        }
+                    }
+                    exu+=4;
+                    exd+=4;
+                    if (exu>460){
+                        cutflg=1;
+                        lastsceneflg=0;
+                        soundpool.play(kachinkoId,1.0f,1.0f,0,0,1.0f);
+                    }
+                }
+                if (lastsceneflg==3){
+                    bmpweight++;
+                    if (bmpweight>3){
+                        bmpweight=0;
+                        ebx+=64;
+                        if (ebx>192){
+                            ebx=0;
+                        }
+                    }
+                    exu-=2;
+                    exd-=2;
+                    // On success, the enemy slides left until exu reaches 148. After a 20-frame
+                    // hold, both figures walk off to the left together. The finish card then drops
+                    // in over finy.
+                    if (exu<148){
+                        exu=148;
+                        lastsceneflg=4;
+
+                    }
+                }
+                if (lastsceneflg==4){
+                    lastscenecnt++;
+                    if (lastscenecnt>20){
+                        lastscenecnt=20;
+                        bmpweight++;
+                        if (bmpweight>3){
+                            bmpweight=0;
+                            pbx+=64;
+                            ebx+=64;
+                            if (pbx>192){
+                                pbx=0;
+                            }
+                            if (ebx>192){
+                                ebx=0;
+                            }
+                        }
+                        pxu-=2;
+                        pxd-=2;
+                        exu-=2;
+                        exd-=2;
+                        if (exd<-60){
+                            lastsceneflg=5;
+                            lastscenecnt=0;
+                        }
+                    }
+                }
+                if (lastsceneflg==5){
+                    finy+=20;
+                    // finy stops at 250. The stage is only marked OK after a further 50 frames.
+                    if (finy>250){
+                        finy=250;
+                        lastscenecnt++;
+                        if (lastscenecnt>50){
+                            okflg=1;
+                            soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                        }
+                    }
+                }
+
+
+            } else if (okflg == 1) {
+                if (stg5bgm.isPlaying()) {
+                    stg5bgm.pause();
+                }
+                okcnt++;
+                if (okcnt == 7) {
+                    soundpool.play(kachinkoId, 1.0f, 1.0f, 0, 0, 1.0f);
+                }
+                if (okcnt > 30) {
+                    okflg = 2;
+                    // lastscenecnt is cleared so the next attempt starts its pause fresh.
+                    lastscenecnt=0;
+                }
+            } else if (okflg == 2) {
+                if (upflg == 0) {
+                    mojistartcnt++;
+                    if (mojistartcnt > 40) {
+                        mojistartcnt = 0;
+                        mojistartflg = 0;
+                    } else if (mojistartcnt > 20) {
+                        mojistartflg = 1;
+                    }
+                }
+                if (upflg == 1) {
+                    oky -= 5;
+                    if (oky <= -240) {
+                        oky = -240;
+                    }
+                    stg5y -= 5;
+                    if (stg5y <= -480) {
+                        stg5y = -480;
+                    }
+                    rsy -= 5;
+                    if (rsy <= -480) {
+                        rsy = -480;
+                    }
+                }
+            }
+            if (upflg==2){
+                okflg=0;
+                oky=0;
+                yesflg=0;
+                // After stage 5, pbx is reset instead of takeketa.
+                pbx=0;
+            }
+        }
+        if (gameflg==7){
+
+            // Results music restarts whenever it has stopped, and the title music is paused.
+            if (resultbgm.isPlaying()!=true){
+                resultbgm.seekTo(0);
+                resultbgm.start();
+                opbgm.pause();
+            }
+
+            // While no transition is running, the results screen is held at rsy -240.
+            if (changeflg==0){
+                rsy=-240;
+            }
+            mojiskipcnt++;
+            if (mojiskipcnt>40){
+                mojiskipcnt=0;
+                mojiskipflg=0;
+            }else if (mojiskipcnt > 20) {
+                mojiskipflg = 1;
+            }
+            if (resultflg==0){
+                // resultflg 0 scrolls the heading up at 3 times resultspeed per frame until it
+                // passes -50. The score rows start after that.
+                result-=resultspeed*3;
+                if (result<-50){
+                    resultflg=1;
+                    alpha=255;
+                    result=0;
+                }
+            }else if (resultflg==1){
+                bmpweight++;
+                switch (resultcnt) {
+                    case 0:
+                        if (bmpweight % 4 == 0) {
+                            bmpweight = 0;
+                            pbx += 96;
+                            if (pbx > 192) {
+                                pbx = 0;
+                            }
+                        }
+                        break;
+                    case 1:
+                        result++;
+                        if (result>30){
+                            result=31;
+
+                            // This animation frame holds while result is over 30, then resets it
+                            // to 0 after the attack frames wrap.
+                            if (bmpweight % 4 == 0) {
+                                abx += 96;
+
+                                if (abx > 192) {
+                                    abx = 0;
+                                    result=0;
+                                }
+                                bmpweight = 0;
+                            }
+                            break;
+                        }
+                        if (bmpweight % 4 == 0) {
+                            pbx += 64;
+
+                            if (pbx > 192) {
+                                pbx = 0;
+                            }
+                            bmpweight = 0;
+                        }
+                        break;
+
+                    case 4:
+                        if (bmpweight > 4) {
+                            bmpweight = 0;
+                            pbx += 64;
+                            ebx += 64;
+                            if (pbx > 192) {
+                                pbx = 0;
+                            }
+                            if (ebx > 192) {
+                                ebx = 0;
+                            }
+                        }
+                        break;
+
+                    case 2:
+                        if (bmpweight % 4 == 0) {
+                            pbx += 64;
+
+                            if (pbx > 192) {
+                                pbx = 0;
+                            }
+                            bmpweight = 0;
+                        }
+                        break;
+                    case 3:
+                        if (bmpweight % 4 == 0) {
+                            bmpweight = 0;
+                            pbx += 96;
+                            if (pbx > 192) {
+                                pbx = 0;
+                            }
+                        }
+                        break;
+                }
+                // Each row fades in while it is above y 200 and fades out once it goes above 0.
+                if (resulty[resultcnt]>200) {
+                    alpha -= resultspeed * 4;
+                    if (alpha < 0) {
+                        alpha = 0;
+                    }
+                }else if(resulty[resultcnt]<0){
+                    alpha+=resultspeed*10;
+                    if (alpha>255){
+                        alpha=255;
+                    }
+                }
+                resulty[resultcnt]-=resultspeed*2;
+                resultstgy[resultcnt]-=resultspeed*3;
+
+
+                // A result row counts as finished once its y passes -60. That stage's take count
+                // is then added to rankcnt before resultcnt moves on, so rankcnt ends as the sum
+                // of all five takecnt values. Each of those starts at 1 when the title scrolls
+                // away.
+                if (resulty[resultcnt]<-60){
+                    rankcnt += takecnt[resultcnt];
+                    resultcnt++;
+                    pbx = 0;
+                    abx = 0;
+                }
+                // resultcnt is capped at 4 so that resulty[resultcnt] and resultstgy[resultcnt]
+                // stay inside the five-slot arrays on the next frame.
+                if (resultcnt>4){
+                    resultcnt=4;
+                    resultflg=2;
+                    result=280;
+                }
+
+            }else if (resultflg==2){
+
+                // The five bands are rankcnt of 5 or less for rank 1, 6 to 7 for rank 2, 8 to 11
+                // for rank 3, 12 to 14 for rank 4, and 15 or more for rank 5. A run with no
+                // retakes sums five takes of 1, which is 5, so it gets rank 1. Every retake adds
+                // one.
+                if (rankcnt<=5){
+                    actorrank=1;
+                }
+                if (rankcnt>5&&rankcnt<=7){
+                    actorrank=2;
+                }
+                if (rankcnt>7&&rankcnt<=11){
+                    actorrank=3;
+                }
+                if (rankcnt>11&&rankcnt<=14){
+                    actorrank=4;
+                }
+                if (rankcnt>14){
+                    actorrank=5;
+                }
+
+                result-=resultspeed*4;
+                if (result<-50){
+                    resultflg=3;
+                    result=280;
+                }
+
+
+
+            }else if (resultflg==3){
+                // Text scrolls up to y 90, holds there for 50 frames, and then scrolls away.
+                if (result>90){
+                    result-=resultspeed*3;
+                }else {
+                    resultcnt++;
+                    if (resultcnt>50){
+                        result -= resultspeed * 3;
+                        if (result < -50) {
+                            resultflg = 4;
+                            result = 280;
+                        }
+                        resultcnt=50;
+                    }else {
+                        result=90;
+                    }
+                }
+            }else if (resultflg==4){
+                result-=resultspeed*3;
+                if (result<-130){
+                    resultflg=5;
+                    result=280;
+                }
+            }else if (resultflg==5){
+                result-=resultspeed*3;
+                if (result<-300){
+                    resultflg=6;
+                    result=280;
+                }
+
+            }else if (resultflg==6){
+                result-=resultspeed*3;
+                if (result<-500){
+                    resultflg=7;
+                    result=280;
+                    alpha=0;
+                }
+            }else if (resultflg==7){
+                if (result>90){
+                    result-=resultspeed*3;
+                }else {
+                    resultcnt++;
+
+                    // At the end of the credits, the screen fades to white while the music volume
+                    // drops by 0.02 per frame. A full fade of 255 at 5 per frame is 51 frames, so
+                    // the volume ends at about 0. Everything then returns to the title, clearflg
+                    // is set, and the title images are reloaded. The volume is reset so the next
+                    // playback is at full level.
+                    if (resultcnt>50){
+                        resultcnt=50;
+                        alpha+=5;
+                        setvolume-=0.02f;
+                        if (setvolume<=0){
+                            setvolume=0.0f;
+                        }
+                        resultbgm.setVolume(setvolume,setvolume);
+                        if (alpha>255){
+                            resultcnt=0;
+                            result=280;
+                            alpha=255;
+                            creditflg=0;
+                            resultflg=0;
+                            ty=0;
+                            sy=0;
+                            stg1y=0;
+                            stg2y=0;
+                            stg3y=0;
+                            stg4y=0;
+                            stg5y=0;
+                            gameflg=0;
+                            clearflg=1;//クリアしたらクリアフラグ
+                            if (resultbgm.isPlaying()){
+                                resultbgm.pause();
+                                setvolume = 1.0f;
+                                resultbgm.setVolume(setvolume, setvolume);
+
+                            }
+                            try{
+                                AssetManager assetManager = getResources().getAssets();
+                                InputStream iS = assetManager.open("title.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                tbmp= BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                                iS = assetManager.open("daihon.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                sbmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                            }
+                            catch (IOException e){
+                                e.printStackTrace();
+                            }
+                        }
+                        resultcnt=50;
+                    }else {
+                        result=90;
+                    }
+                }
+            }
+
+
+        }
+        // Title music is paused for as long as any transition is running.
+        if (changeflg==1){
+            if (opbgm.isPlaying()){
+                opbgm.pause();
+            }
+            // The transition has three stages. When upflg is 0, the film frame closes in until 25
+            // pixels on each side. When upflg is 1, the frame scrolls up 240 and that stage's
+            // assets are loaded. When upflg is 2, the frame opens back out, gameflg moves forward
+            // by one, and the images the previous stage no longer needs are freed.
+            if (upflg==2){
+                soundpool.stop(streamId);
+                lfx-=5;
+                rfx+=5;
+                ufby+=5;
+                dfby-=5;
+                // lfx and rfx reach 0 together, since they start at 25 and -25 and move by 5. At
+                // that point every frame offset is zeroed, changeflg is cleared, and the next
+                // scene's reset code runs.
+                if (lfx<=0&&rfx>=0){
+                    lfx=0;
+                    rfx=0;
+                    fy=0;
+                    ufby=0;
+                    dfby=0;
+                    upflg=0;
+                    changeflg=0;
+                    switch (gameflg) {
+                        case 0:
+                            gameflg = 1;
+                            nowgameflg = 1;
+                            break;
+                        case 1:
+                            gameflg = 2;
+                            nowgameflg = 2;
+                            // sbmp and tbmp are recycled here, once the title and select images
+                            // are no longer drawn. The null checks allow this to be reached after
+                            // they have already been freed.
+                            if (sbmp != null) {
+                                sbmp.recycle();
+                                sbmp = null;
+                            }
+                            if (tbmp != null) {
+                                tbmp.recycle();
+                                tbmp = null;
+                            }
+
+                            break;
+                        case 2:
+                            gameflg = 3;
+                            nowgameflg = 3;
+                            break;
+                        case 3:
+                            gameflg = 4;
+                            nowgameflg = 4;
+                            if (stg25bmp != null) {
+                                stg25bmp.recycle();
+                                stg25bmp = null;
+                            }
+                            break;
+                        case 4:
+                            gameflg = 5;
+                            nowgameflg = 5;
+                            if (kachinko3bmp != null) {
+                                kachinko3bmp.recycle();
+                                kachinko3bmp = null;
+                            }
+
+                            if (stg3bmp != null) {
+                                stg3bmp.recycle();
+                                stg3bmp = null;
+                            }
+                            if (stg3scrollbmp != null) {
+                                stg3scrollbmp.recycle();
+                                stg3scrollbmp = null;
+                            }
+                            break;
+                        case 5:
+                            gameflg = 6;
+                            nowgameflg = 6;
+                            if (ebmp != null) {
+                                ebmp.recycle();
+                                ebmp = null;
+                            }
+                            if (stgscrollbmp != null) {
+                                stgscrollbmp.recycle();
+                                stgscrollbmp = null;
+                            }
+                            break;
+                        case 6:
+                            gameflg = 7;
+                            nowgameflg = 7;
+                            if (cutbmp != null) {
+                                cutbmp.recycle();
+                                cutbmp = null;
+                            }
+                            if (okbmp != null) {
+                                okbmp.recycle();
+                                okbmp = null;
+                            }
+                            if (stgscrollbmp != null) {
+                                stgscrollbmp.recycle();
+                                stgscrollbmp = null;
+                            }
+                            if (kachinkobmp != null) {
+                                kachinkobmp.recycle();
+                                kachinkobmp = null;
+                            }
+                            if (stg25bmp != null) {
+                                stg25bmp.recycle();
+                                stg25bmp = null;
+                            }
+                            break;
+                    }
+                }
+            }else if (upflg==0){
+                ufby+=5;
+                dfby-=5;
+                lfx+=5;
+                rfx-=5;
+                // All four offsets move together, so they reach 25 at the same frame.
+                if (lfx>=25&&rfx<=-25&&ufby>=25&&dfby<=-25){
+                    lfx=25;
+                    rfx=-25;
+                    ufby=25;
+                    dfby=-25;
+                    upflg=1;
+                    // The film sound's stream ID is kept so the sound can be stopped when the
+                    // frame opens.
+                    streamId=soundpool.play(filmId,0.5f,0.5f,0,0,1.0f);
+                }
+            }else if(upflg==1){
+                fy-=5;
+                ufby-=5;
+                dfby-=5;
+                if (fy<=-240){
+                    fy=-240;
+                    upflg=2;
+                    // Assets for the next stage are loaded while the screen is covered by the
+                    // film, before gameflg changes. A missing asset only prints a stack trace and
+                    // leaves the field as it was.
+                    switch (gameflg) {
+
+                        case 0:
+                            try{
+                                AssetManager assetManager = getResources().getAssets();
+                                InputStream iS = assetManager.open("number.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                numbmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                                iS = assetManager.open("cut.png");
+                                options =new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                cutbmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                                iS = assetManager.open("ok2.png");
+                                options = new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                okbmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS = assetManager.open("stage1scroll.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                stgscrollbmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                                iS.close();
+                            }
+                            catch (IOException e){
+                                e.printStackTrace();
+                            }
+
+                            break;
+
+                        case 1:
+                            try{
+                                AssetManager assetManager = getResources().getAssets();
+                                InputStream iS = assetManager.open("takescene.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                takescenebmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+
+                                iS = assetManager.open("kachinko.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                kachinkobmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                                iS = assetManager.open("Tchara.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                bmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                                iS = assetManager.open("Tenemy.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                ebmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                                iS = assetManager.open("stage25.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                stg25bmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                            }
+                            catch (IOException e){
+                                e.printStackTrace();
+                            }
+
+                            break;
+                        case 2:
+                            try{
+                                AssetManager assetManager = getResources().getAssets();
+                                InputStream iS = assetManager.open("stage3.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                stg3bmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                                iS=assetManager.open("stage3scroll.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                stg3scrollbmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                            }
+                            catch (IOException e){
+                                e.printStackTrace();
+                            }
+
+                            break;
+
+                        case 3:
+                            try{
+                                AssetManager assetManager = getResources().getAssets();
+                                InputStream iS = assetManager.open("kachinko3.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                                kachinko3bmp = BitmapFactory.decodeStream(iS, null, options);
+                                iS.close();
+                                iS=assetManager.open("stage1scroll.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                stgscrollbmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                            }
+                            catch (IOException e){
+                                e.printStackTrace();
+                            }
+                            break;
+
+                        case 4:
+                            try{
+                                AssetManager assetManager = getResources().getAssets();
+                                InputStream iS = assetManager.open("stage25.png");
+                                options=new BitmapFactory.Options();
+                                options.inPreferredConfig=Bitmap.Config.RGB_565;
+                                stg25bmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
+                            }
+                            catch (IOException e){
+                                e.printStackTrace();
+                            }
+                            break;
+
+                    }
+                }
+            }
+        }
+    }
+
+}

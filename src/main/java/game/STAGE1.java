@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * This class declares no members, so only the type itself is usable.
+ */
+public class STAGE1 {
+}
