@@ -596,8 +596,8 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
             }
             if (changeflg==1&&upflg==1){
                 ty-=5;
-                // Once the title has scrolled away, all take counters and result row positions are
-                // reset. That way a new run after clearing starts with every take at 1.
+                // Once the title has scrolled away, all take counters, the rank sum and result row
+                // positions are reset. That way a new run after clearing starts with every take at 1.
                 if (ty<=-240){
                     ty=-240;
                     for (int i=0;i<5;i++){
@@ -606,6 +606,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                         resulty[i] = 280;
                         resultstgy[i] = 320;   //各画像の座標をリセットさせた
                     }
+                    rankcnt=0;
 
                 }
                 sy-=5;
@@ -2501,7 +2502,8 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                 okflg=0;
                 oky=0;
                 yesflg=0;
-                // After stage 5, pbx is reset instead of takeketa.
+                // After stage 5, takeketa goes back to 1 as after every stage, and pbx is reset.
+                takeketa=1;
                 pbx=0;
             }
         }
@@ -2741,6 +2743,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             stg3y=0;
                             stg4y=0;
                             stg5y=0;
+                            rsy=0;
                             gameflg=0;
                             clearflg=1;//クリアしたらクリアフラグ
                             if (resultbgm.isPlaying()){
@@ -2766,7 +2769,6 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 e.printStackTrace();
                             }
                         }
-                        resultcnt=50;
                     }else {
                         result=90;
                     }
