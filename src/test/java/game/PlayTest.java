@@ -62,26 +62,29 @@ public class PlayTest {
     }
 
     /** The clapperboard comes down with the take number; a tap claps it and play begins. */
-    void clap(int stage, int take) {
+    void clap(int stage, int take) throws Exception {
         until("stage " + (stage + 1) + " shows its clapperboard", () -> game.yesflg == 1, 20);
         assertEquals(take, game.takecnt[stage]);
+        assertEquals("the take number is drawn", colour("number.png"), shown(device, 287, 85));
         device.tap(200, 60);
         until("stage " + (stage + 1) + " begins", () -> game.yesflg == 4, 10);
     }
 
     /** A failure shows CUT and counts the next take; a tap replays the clapperboard. */
-    void cut(int stage, int take) {
+    void cut(int stage, int take) throws Exception {
         hold(null);
         until("stage " + (stage + 1) + " shows CUT", () -> game.cutflg == 2, 20);
         assertEquals(take, game.takecnt[stage]);
+        assertEquals(colour("cut.png"), shown(device, 60, 60));
         device.tap(200, 60);
         clap(stage, take);
     }
 
     /** A clear shows the OK board; a tap on its second page moves on to the next scene. */
-    void ok(int stage, int next) {
+    void ok(int stage, int next) throws Exception {
         hold(null);
         until("stage " + (stage + 1) + " shows the OK board", () -> game.okflg == 2, 20);
+        assertEquals(colour("ok2.png"), shown(device, 60, 60));
         device.tap(200, 60);
         until("the next scene comes", () -> game.gameflg == next && game.changeflg == 0, 10);
     }
@@ -231,7 +234,7 @@ public class PlayTest {
     }
 
     /** Plays the five stages, with one CUT in each when fail is set. */
-    void run(boolean fail) {
+    void run(boolean fail) throws Exception {
         int take = fail ? 2 : 1;
         clap(0, 1);
         if (fail) {
