@@ -32,6 +32,8 @@ public class PlayTest {
     GameMain game;
     /** The frame at which the button held now was pressed, or -1. */
     int held = -1;
+    /** The take of each stage in this run, as the test has counted them. */
+    int[] takes = {1, 1, 1, 1, 1};
     float heldX, heldY;
 
     void until(String what, BooleanSupplier condition, double seconds) {
@@ -62,22 +64,35 @@ public class PlayTest {
     }
 
     /** The clapperboard comes down with the take number; a tap claps it and play begins. */
-    void clap(int stage, int take) throws Exception {
+    void clap(int stage) throws Exception {
         until("stage " + (stage + 1) + " shows its clapperboard", () -> game.yesflg == 1, 20);
-        assertEquals(take, game.takecnt[stage]);
+        assertEquals(takes[stage], game.takecnt[stage]);
         assertEquals("the take number is drawn", colour("number.png"), shown(device, 287, 85));
         device.tap(200, 60);
         until("stage " + (stage + 1) + " begins", () -> game.yesflg == 4, 10);
     }
 
     /** A failure shows CUT and counts the next take; a tap replays the clapperboard. */
-    void cut(int stage, int take) throws Exception {
+    void cut(int stage) throws Exception {
         hold(null);
         until("stage " + (stage + 1) + " shows CUT", () -> game.cutflg == 2, 20);
-        assertEquals(take, game.takecnt[stage]);
+        takes[stage]++;
+        assertEquals(takes[stage], game.takecnt[stage]);
         assertEquals(colour("cut.png"), shown(device, 60, 60));
         device.tap(200, 60);
-        clap(stage, take);
+        clap(stage);
+    }
+
+    /** Plays the stage until it is cleared, taking it again after a slip of the player's. */
+    void play(int stage, String what, BooleanSupplier player, double seconds) throws Exception {
+        for (int take = 0; take < 4; take++) {
+            until(what, () -> player.getAsBoolean() || game.cutflg != 0, seconds);
+            if (game.okflg != 0) {
+                return;
+            }
+            cut(stage);
+        }
+        throw new AssertionError(what + ", in four takes");
     }
 
     /** A clear shows the OK board; a tap on its second page moves on to the next scene. */
@@ -166,7 +181,7 @@ public class PlayTest {
 
     static final float[] DOWN4 = {30, 210}, UP4 = {370, 210};
 
-    /** Stage 4: moves up or down on a way that no car coming meets, over the next seconds. */
+    /** Stage 4: moves up or down on the way that the cars coming meet the least. */
     boolean stage4(boolean crash) {
         if (crash) {
             Enemycar nearest = null;
@@ -179,24 +194,26 @@ public class PlayTest {
             hold(target > game.pyu ? DOWN4 : target < game.pyu ? UP4 : null);
             return game.cutflg != 0;
         }
+        // How many of the next frames a car meets the hero on the best way on from each height.
         int frames = 90;
-        boolean[] way = new boolean[141];
-        for (int y = -10; y <= 130; y++) {
-            way[y + 10] = !meets(frames, y);
-        }
-        for (int t = frames - 1; t >= 1; t--) {
-            boolean[] before = new boolean[141];
+        int[] met = new int[141];
+        for (int t = frames; t >= 1; t--) {
+            int[] before = new int[141];
             for (int y = -10; y <= 130; y++) {
-                before[y + 10] = !meets(t, y) && (way[y + 10] || (y > -10 && way[y + 9]) || (y < 130 && way[y + 11]));
+                int i = y + 10;
+                before[i] = (meets(t, y) ? 1 : 0)
+                        + Math.min(met[i], Math.min(y > -10 ? met[i - 1] : frames, y < 130 ? met[i + 1] : frames));
             }
-            way = before;
+            met = before;
         }
-        int y = Math.max(-10, Math.min(130, game.pyu));
-        if (way[y + 10]) {
+        int y = Math.max(-10, Math.min(130, game.pyu)) + 10;
+        int down = y < 140 ? met[y + 1] : frames;
+        int up = y > 0 ? met[y - 1] : frames;
+        if (met[y] <= Math.min(down, up)) {
             hold(null);
-        } else if (y < 130 && way[y + 11]) {
+        } else if (down <= up) {
             hold(DOWN4);
-        } else if (y > -10 && way[y + 9]) {
+        } else {
             hold(UP4);
         }
         return game.okflg != 0;
@@ -233,65 +250,72 @@ public class PlayTest {
         until("stage 1 comes", () -> game.gameflg == GameMain.STAGE1, 10);
     }
 
-    /** Plays the five stages, with one CUT in each when fail is set. */
+    /** Plays the five stages, failing each once first when fail is set. */
     void run(boolean fail) throws Exception {
-        int take = fail ? 2 : 1;
-        clap(0, 1);
+        takes = new int[] {1, 1, 1, 1, 1};
+        clap(0);
         if (fail) {
             until("a manhole catches the hero", () -> game.cutflg != 0, 20);
-            cut(0, 2);
+            cut(0);
         }
-        until("the car comes for the hero", this::stage1, 90);
+        play(0, "the car comes for the hero", this::stage1, 90);
         ok(0, GameMain.STAGE2);
 
-        clap(1, 1);
+        clap(1);
         if (fail) {
             until("an enemy touches the hero", () -> game.cutflg != 0, 20);
-            cut(1, 2);
+            cut(1);
         }
-        until("eleven enemies are knocked away", this::stage2, 60);
+        play(1, "eleven enemies are knocked away", this::stage2, 60);
         ok(1, GameMain.STAGE3);
 
-        clap(2, 1);
+        clap(2);
         if (fail) {
             until("the hero falls off the bottom or slips on oil", () -> game.cutflg != 0, 20);
-            cut(2, 2);
+            cut(2);
         }
-        until("the hero is at the top when the road stops", this::stage3, 60);
+        play(2, "the hero is at the top when the road stops", this::stage3, 60);
         ok(2, GameMain.STAGE4);
 
-        clap(3, 1);
+        clap(3);
         if (fail) {
             until("a car pushes the hero off", () -> stage4(true), 60);
-            cut(3, 2);
+            cut(3);
         }
-        until("three waves pass and the hero drives off", () -> stage4(false), 120);
+        play(3, "three waves pass and the hero drives off", () -> stage4(false), 120);
         ok(3, GameMain.STAGE5);
 
-        clap(4, 1);
+        clap(4);
         assertNotEquals("stage 5 is drawn", Color.rgb(20, 20, 20), shown(device, 200, 60));
         if (fail) {
             until("the hand is not level when the walk stops", () -> game.cutflg != 0, 30);
-            cut(4, 2);
+            cut(4);
         }
-        until("the hand is level when the walk stops", this::stage5, 40);
+        play(4, "the hand is level when the walk stops", this::stage5, 40);
         ok(4, GameMain.RESULT);
-        for (int stage = 0; stage < 5; stage++) {
-            assertEquals(take, game.takecnt[stage]);
+    }
+
+    /** The rank of a run, from the sum of its takes. */
+    static int rank(int[] takes) {
+        int sum = 0;
+        for (int take : takes) {
+            sum += take;
         }
+        return sum <= 5 ? 1 : sum <= 7 ? 2 : sum <= 11 ? 3 : sum <= 14 ? 4 : 5;
     }
 
     /** The rows show each stage's take count, then the rank; a tap then skips to the title. */
-    void results(int rank) throws Exception {
+    void results() throws Exception {
         device.down(200, 120);
         until("the rows scroll faster while held", () -> game.resultflg == 1 && game.resultspeed == 2, 20);
         for (int stage = 0; stage < 5; stage++) {
             int row = stage;
-            until("row " + (stage + 1) + " shows", () -> game.resultcnt == row || game.resultflg > 1, 20);
+            until("row " + (stage + 1) + " shows", () -> game.resultcnt == row && game.resulty[row] < 200, 20);
+            assertEquals("row " + (stage + 1) + " has the stage's takes", takes[stage], game.takecnt[row]);
         }
         until("the rank shows", () -> game.resultflg == 3, 30);
         device.up(200, 120);
-        assertEquals(rank, game.actorrank);
+        assertEquals(rank(takes), game.actorrank);
         until("the credits come", () -> game.resultflg == 4, 30);
         device.tap(200, 120);
         assertEquals("a tap skips to the last credit page", 7, game.resultflg);
@@ -333,7 +357,7 @@ public class PlayTest {
         title();
         pauseAndResume(GameMain.TITLE, "opbgm");
         start();
-        clap(0, 1);
+        clap(0);
         pauseAndResume(GameMain.STAGE1, "stgbgm");
         assertEquals("play goes on", 4, game.yesflg);
         device.pause();
@@ -344,7 +368,7 @@ public class PlayTest {
         title();
         start();
         run(true);
-        results(3);
+        results();
 
         device.tap(340, 20);
         until("the badge plays the credits", () -> game.gameflg == GameMain.RESULT && game.resultflg == 4, 10);
@@ -353,7 +377,7 @@ public class PlayTest {
 
         start();
         run(false);
-        results(1);
+        results();
         device.pause();
     }
 }
