@@ -2936,11 +2936,11 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 options = new BitmapFactory.Options();
                                 options.inPreferredConfig=Bitmap.Config.RGB_565;
                                 okbmp=BitmapFactory.decodeStream(iS,null,options);
+                                iS.close();
                                 iS = assetManager.open("stage1scroll.png");
                                 options=new BitmapFactory.Options();
                                 options.inPreferredConfig=Bitmap.Config.RGB_565;
                                 stgscrollbmp=BitmapFactory.decodeStream(iS,null,options);
-                                iS.close();
                                 iS.close();
                             }
                             catch (IOException e){
@@ -3456,7 +3456,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }else {
                                 src.set(takescore*32,64,(takescore+1)*32,128);
                             }
-                            dst.set((takec[0]-1-i)*15+230,165,(takec[0]-1-i)*20+250,210);
+                            dst.set((takec[0]-1-i)*20+230,165,(takec[0]-1-i)*20+250,210);
                             canvas.drawBitmap(numbmp,src,dst,null);
                             takescore /= 10;
                         }
@@ -3735,7 +3735,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }else {
                                 src.set(takescore*32,64,(takescore+1)*32,128);
                             }
-                            dst.set((takec[1]-1-i)*15+230,165,(takec[1]-1-i)*20+250,210);
+                            dst.set((takec[1]-1-i)*20+230,165,(takec[1]-1-i)*20+250,210);
                             canvas.drawBitmap(numbmp,src,dst,null);
                             takescore /= 10;
                         }
@@ -4008,7 +4008,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }else {
                                 src.set(takescore*32,64,(takescore+1)*32,128);
                             }
-                            dst.set((takec[2]-1-i)*15+230,165,(takec[2]-1-i)*20+250,210);
+                            dst.set((takec[2]-1-i)*20+230,165,(takec[2]-1-i)*20+250,210);
                             canvas.drawBitmap(numbmp,src,dst,null);
                             takescore /= 10;
                         }
@@ -4244,7 +4244,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }else {
                                 src.set(takescore*32,64,(takescore+1)*32,128);
                             }
-                            dst.set((takec[3]-1-i)*15+230,165,(takec[3]-1-i)*20+250,210);
+                            dst.set((takec[3]-1-i)*20+230,165,(takec[3]-1-i)*20+250,210);
                             canvas.drawBitmap(numbmp,src,dst,null);
                             takescore /= 10;
                         }
@@ -4615,7 +4615,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }else {
                                 src.set(takescore*32,64,(takescore+1)*32,128);
                             }
-                            dst.set((takec[4]-1-i)*15+230,165,(takec[4]-1-i)*20+250,210);
+                            dst.set((takec[4]-1-i)*20+230,165,(takec[4]-1-i)*20+250,210);
                             canvas.drawBitmap(numbmp,src,dst,null);
                             takescore /= 10;
                         }
@@ -4967,8 +4967,8 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
     }
 
     /**
-     * Each resume starts a new render thread and creates new MediaPlayers, restoring the scene
-     * that pause saved in nowgameflg.
+     * Each resume starts a new render thread and creates new MediaPlayers, releasing the ones they
+     * replace, restoring the scene that pause saved in nowgameflg.
      */
     public void resume() {
         running = true;
@@ -4977,14 +4977,22 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
         // This restores the scene recorded by pause. The first time through it is -1.
         gameflg = nowgameflg;
 
+        MediaPlayer oldbgm = stgbgm;
         stgbgm = MediaPlayer.create(getContext(), R.raw.stgbgmlite);
+        oldbgm.release();
         stgbgm.setVolume(0.3F, 0.3F);
         stgbgm.setLooping(true);
+        oldbgm = opbgm;
         opbgm  = MediaPlayer.create(getContext(), R.raw.bgmlite);
+        oldbgm.release();
         opbgm.setLooping(true);
+        oldbgm = stg5bgm;
         stg5bgm = MediaPlayer.create(getContext(), R.raw.stg5lite);
+        oldbgm.release();
         stg5bgm.setLooping(true);
+        oldbgm = resultbgm;
         resultbgm = MediaPlayer.create(getContext(), R.raw.resultbgmlite);
+        oldbgm.release();
         resultbgm.setLooping(true);
 
         // Only the title scenes (0 and 1) and the result scene (7) restart music here. Stage
@@ -5070,7 +5078,10 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
         // Touch coordinates are scaled into the 400x240 logical space so that hit boxes match the
         // drawn layout. For example, on a 1920-wide surface a touch at x=960 maps to 960*400/1920
         // = 200. deviceRect is set only by the render thread once the surface is valid, so a touch
-        // before the first frame finds it still null.
+        // before the first frame finds it still null and is let go.
+        if (deviceRect == null) {
+            return true;
+        }
         touchX = event.getX() * (400.0F / deviceRect.right);
 
         touchY = event.getY() * (240.0F / deviceRect.bottom);

@@ -12,6 +12,7 @@ import device.Device;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static game.GameActivityTest.colour;
 import static game.GameActivityTest.shown;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the game as a user does, through GameActivity and touches on the screen, reading the
@@ -341,13 +343,16 @@ public class PlayTest {
 
     /** Pauses and resumes the activity: the thread and the music stop, and come back in the scene. */
     void pauseAndResume(int scene, String track) throws Exception {
-        assertTrue(track + " plays", music(track).isPlaying());
+        MediaPlayer before = music(track);
+        assertTrue(track + " plays", before.isPlaying());
         device.pause();
         assertFalse("the render thread stops", game.renderThread.isAlive());
         assertFalse(track + " stops", music(track).isPlaying());
         device.resume();
         assertEquals(scene, game.gameflg);
         assertTrue(track + " plays again", music(track).isPlaying());
+        assertEquals("the " + track + " it replaced is released", ShadowMediaPlayer.State.END,
+                shadowOf(before).getState());
         int frame = device.screen.frames();
         assertTrue("the screen draws again", device.waitFrame(frame + 2));
     }
