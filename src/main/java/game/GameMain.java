@@ -466,7 +466,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
      * does no drawing.
      */
     private void keisan(){
-        if (gameflg==-1){
+        if (gameflg==OP){
             mojiskipcnt++;
             if (mojiskipcnt>40){
                 mojiskipcnt=0;
@@ -540,8 +540,8 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                     alpha+=5;
                     if (alpha>255){
                         alpha=255;
-                        gameflg=0;
-                        nowgameflg=0;
+                        gameflg=TITLE;
+                        nowgameflg=TITLE;
                         opsceneflg=0;
                         moviethbmp.recycle();
                         moviethbmp=null;//イベントシーンを画像の表示処理には一緒にせず、最後にメモリを解放した
@@ -549,7 +549,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                 }
             }
         }
-        if (gameflg==0) {
+        if (gameflg==TITLE) {
             bmpweight++;
 
             if (creditflg==0){
@@ -563,7 +563,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
             alpha += 15;
             if (alpha>255){
                 alpha=255;
-                gameflg=7;
+                gameflg=RESULT;
                 resultflg=4;
                     opbgm.pause();
             }
@@ -618,7 +618,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
 
         }
-        if (gameflg==1){//ステージ１の座標などの計算
+        if (gameflg==SETSUMEI1){//ステージ１の座標などの計算
             if (changeflg==0){
                 if (!opbgm.isPlaying()){
                     opbgm.seekTo(0);
@@ -648,7 +648,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
             }
 
         }
-        if (gameflg==2){
+        if (gameflg==STAGE1){
             // Each stage follows the same flow. yesflg runs clapper in, wait, clap, clapper out,
             // then play. cutflg runs play, cut, then retry wait. okflg runs play, OK, then wait
             // for the transition.
@@ -967,7 +967,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
         }
         //ステージ２
-        if (gameflg==3){
+        if (gameflg==STAGE2){
         if (okflg == 0) {
             okcnt = 0;
             if (yesflg == 0) {
@@ -1372,7 +1372,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
             takeketa=1;
         }
            }
-        if (gameflg==4){
+        if (gameflg==STAGE3){
 
             if (okflg == 0) {
                 okcnt = 0;
@@ -1706,7 +1706,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                 takeketa=1;
             }
         }
-        if (gameflg==5){
+        if (gameflg==STAGE4){
 
             if (okflg == 0) {
                 okcnt = 0;
@@ -2130,7 +2130,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                 takeketa=1;
             }
         }
-        if (gameflg==6){
+        if (gameflg==STAGE5){
 
             if (okflg == 0) {
                 okcnt = 0;
@@ -2507,7 +2507,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                 pbx=0;
             }
         }
-        if (gameflg==7){
+        if (gameflg==RESULT){
 
             // Results music restarts whenever it has stopped, and the title music is paused.
             if (resultbgm.isPlaying()!=true){
@@ -2744,7 +2744,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             stg4y=0;
                             stg5y=0;
                             rsy=0;
-                            gameflg=0;
+                            gameflg=TITLE;
                             clearflg=1;//クリアしたらクリアフラグ
                             if (resultbgm.isPlaying()){
                                 resultbgm.pause();
@@ -2804,13 +2804,13 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                     upflg=0;
                     changeflg=0;
                     switch (gameflg) {
-                        case 0:
-                            gameflg = 1;
-                            nowgameflg = 1;
+                        case TITLE:
+                            gameflg = SETSUMEI1;
+                            nowgameflg = SETSUMEI1;
                             break;
-                        case 1:
-                            gameflg = 2;
-                            nowgameflg = 2;
+                        case SETSUMEI1:
+                            gameflg = STAGE1;
+                            nowgameflg = STAGE1;
                             // sbmp and tbmp are recycled here, once the title and select images
                             // are no longer drawn. The null checks allow this to be reached after
                             // they have already been freed.
@@ -2824,21 +2824,21 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
 
                             break;
-                        case 2:
-                            gameflg = 3;
-                            nowgameflg = 3;
+                        case STAGE1:
+                            gameflg = STAGE2;
+                            nowgameflg = STAGE2;
                             break;
-                        case 3:
-                            gameflg = 4;
-                            nowgameflg = 4;
+                        case STAGE2:
+                            gameflg = STAGE3;
+                            nowgameflg = STAGE3;
                             if (stg25bmp != null) {
                                 stg25bmp.recycle();
                                 stg25bmp = null;
                             }
                             break;
-                        case 4:
-                            gameflg = 5;
-                            nowgameflg = 5;
+                        case STAGE3:
+                            gameflg = STAGE4;
+                            nowgameflg = STAGE4;
                             if (kachinko3bmp != null) {
                                 kachinko3bmp.recycle();
                                 kachinko3bmp = null;
@@ -2853,9 +2853,9 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 stg3scrollbmp = null;
                             }
                             break;
-                        case 5:
-                            gameflg = 6;
-                            nowgameflg = 6;
+                        case STAGE4:
+                            gameflg = STAGE5;
+                            nowgameflg = STAGE5;
                             if (ebmp != null) {
                                 ebmp.recycle();
                                 ebmp = null;
@@ -2865,9 +2865,9 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 stgscrollbmp = null;
                             }
                             break;
-                        case 6:
-                            gameflg = 7;
-                            nowgameflg = 7;
+                        case STAGE5:
+                            gameflg = RESULT;
+                            nowgameflg = RESULT;
                             if (cutbmp != null) {
                                 cutbmp.recycle();
                                 cutbmp = null;
@@ -2919,7 +2919,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                     // leaves the field as it was.
                     switch (gameflg) {
 
-                        case 0:
+                        case TITLE:
                             try{
                                 AssetManager assetManager = getResources().getAssets();
                                 InputStream iS = assetManager.open("number.png");
@@ -2949,7 +2949,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
                             break;
 
-                        case 1:
+                        case SETSUMEI1:
                             try{
                                 AssetManager assetManager = getResources().getAssets();
                                 InputStream iS = assetManager.open("takescene.png");
@@ -2984,7 +2984,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
 
                             break;
-                        case 2:
+                        case STAGE1:
                             try{
                                 AssetManager assetManager = getResources().getAssets();
                                 InputStream iS = assetManager.open("stage3.png");
@@ -3004,7 +3004,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
                             break;
 
-                        case 3:
+                        case STAGE2:
                             try{
                                 AssetManager assetManager = getResources().getAssets();
                                 InputStream iS = assetManager.open("kachinko3.png");
@@ -3023,7 +3023,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
                             break;
 
-                        case 4:
+                        case STAGE3:
                             try{
                                 AssetManager assetManager = getResources().getAssets();
                                 InputStream iS = assetManager.open("stage25.png");
@@ -3058,7 +3058,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
         // Opening scene. opsceneflg 0 to 3 and 4 and up share the same layers, except that the
         // later steps add one extra picture between the backdrop and the two panels.
-        if (gameflg == -1) {
+        if (gameflg == OP) {
             if (opsceneflg >= 0 && opsceneflg <= 3) {
                 src.set(0, 240, 400, 425);
                 dst.set(0, 0, 400, 185);
@@ -3122,7 +3122,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
         // Title screen. tby moves the source window and ty moves the destination, so the title can
         // scroll within the bitmap or slide on screen on its own.
-        if (gameflg == 0) { //タイトル画面
+        if (gameflg == TITLE) { //タイトル画面
             src.set(0, tby + 0, 400, tby + 240);
             dst.set(0, ty + 0, 400, ty + 240);
             canvas.drawBitmap(tbmp, src, dst, null);
@@ -3167,7 +3167,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
         // Stage 1 explanation. setsumeiflg picks the page: page 0 is source rows 0 to 480 and page
         // 1 is rows 480 to 960 of the same bitmap.
-        if (gameflg == 1) { //説明画面  ステージ1
+        if (gameflg == SETSUMEI1) { //説明画面  ステージ1
             if(setsumeiflg == 0){
                 src.set(0, 0, 800, 480);
                 dst.set(0,sy + 240, 400, sy + 480);
@@ -3210,7 +3210,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
         // Stage 1. okflg 0 is play, including the clapperboard intro and the cut-ins. okflg 1 and
         // 2 are the two pages of the stage-clear board. yesflg steps through the clapperboard
         // intro from 0 to 3, and 4 is the stage itself.
-        if (gameflg == 2) { //ゲームメイン  ステージ1
+        if (gameflg == STAGE1) { //ゲームメイン  ステージ1
             if (okflg == 0) {
                 if (yesflg == 0) {
                     //マップ
@@ -3516,7 +3516,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
         // Stage 2. Same intro and clear steps as stage 1, with the stage 2 column of the
         // clapperboard (x 400 to 800) and takecnt[1].
-        if (gameflg == 3) { //ゲームメイン  ステージ2
+        if (gameflg == STAGE2) { //ゲームメイン  ステージ2
             if(okflg == 0) {
                 if (yesflg == 0) {
                     //マップ
@@ -3780,7 +3780,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
         // Stage 3. Two layers are used: the road from the scroll sheet in the middle, and a
         // full-screen overlay (stg3bmp columns 400 to 800) drawn over it.
-        if (gameflg == 4) { //ゲームメイン  ステージ3
+        if (gameflg == STAGE3) { //ゲームメイン  ステージ3
             if(okflg == 0) {
                 if (yesflg == 0) {
                     //マップ
@@ -4053,7 +4053,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
         }
 
         // Stage 4. It uses the clapperboard rows 480 to 720 and takecnt[3].
-        if (gameflg == 5) { //ゲームメイン  ステージ4
+        if (gameflg == STAGE4) { //ゲームメイン  ステージ4
             if(okflg == 0) {
                 if (yesflg == 0) {
                     //マップ
@@ -4296,7 +4296,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
         }
 
         // Stage 5. takecnt[4]. Its clapperboard is the right half of rows 480 to 720.
-        if (gameflg == 6) { //ゲームメイン  ステージ5
+        if (gameflg == STAGE5) { //ゲームメイン  ステージ5
             if(okflg == 0) {
                 if (yesflg == 0) {
                     //マップ
@@ -4668,7 +4668,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
         // Results scene. The same dark panel is drawn first as the background. resultflg steps
         // through the result screens, and result is the y of the current text line; it starts at
         // 280, just below the screen.
-        if (gameflg == 7) {
+        if (gameflg == RESULT) {
             fade.setColor(Color.argb(255, 20, 20, 20));
             fade.setStyle(Paint.Style.FILL);
             dst.set(0,rsy + 240,400,rsy + 480);
@@ -4998,27 +4998,27 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
         // Only the title scenes (0 and 1) and the result scene (7) restart music here. Stage
         // scenes are handled below.
         switch(gameflg) {
-            case -1:
+            case OP:
                 break;
-            case 0:
+            case TITLE:
                 opbgm.seekTo(0);
                 opbgm.start();
                 break;
-            case 1:
+            case SETSUMEI1:
                 opbgm.seekTo(0);
                 opbgm.start();
                 break;
-            case 2:
+            case STAGE1:
                 break;
-            case 3:
+            case STAGE2:
                 break;
-            case 4:
+            case STAGE3:
                 break;
-            case 5:
+            case STAGE4:
                 break;
-            case 6:
+            case STAGE5:
                 break;
-            case 7:
+            case RESULT:
                 resultbgm.seekTo(0);
                 resultbgm.start();
                 break;
@@ -5026,12 +5026,12 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
         // Stage music restarts only when yesflg is 4. Scenes 2 to 5 share stgbgm and scene 6 uses
         // stg5bgm.
-        if(gameflg >= 2 && gameflg <= 5) {
+        if(gameflg >= STAGE1 && gameflg <= STAGE4) {
             if (yesflg == 4) {
                 stgbgm .seekTo(0);
                 stgbgm.start();
             }
-        }else if(gameflg == 6){
+        }else if(gameflg == STAGE5){
             if (yesflg == 4) {
                 stg5bgm .seekTo(0);
                 stg5bgm.start();
@@ -5092,11 +5092,11 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
             case MotionEvent.ACTION_DOWN:
                 actionDesc = "Touch Down";
                 switch(gameflg) {
-                    case -1:
+                    case OP:
                         soundpool2.pause(buzzerId);
                         opsceneflg = 4;
                         break;
-                    case 0:
+                    case TITLE:
                         if(clearflg == 1) {
                             if(touchX >= 310 && touchY >= 10 && touchX <= 370 && touchY <= 30) {
                                 creditflg = 1;
@@ -5111,7 +5111,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             changeflg = 1;
                         }
                         break;
-                    case 1:
+                    case SETSUMEI1:
                         // The first tap on the button turns the page. Only a second tap while
                         // setsumeiflg is 1 moves on.
                         if(setsumeiflg == 0) {
@@ -5125,7 +5125,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
                         }
                         break;
-                    case 2:
+                    case STAGE1:
                         // In scenes 2 to 6 one touch can take several of these branches in turn,
                         // because each check reads flags that earlier branches may have just set.
                         if(yesflg == 1) {
@@ -5151,7 +5151,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
                         }
                         break;
-                    case 3:
+                    case STAGE2:
                         if(yesflg == 1) {
                             yesflg = 2;
                         }
@@ -5183,7 +5183,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
                         }
                         break;
-                    case 4:
+                    case STAGE3:
                         if(yesflg == 1) {
                             yesflg = 2;
                         }
@@ -5206,7 +5206,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
                         }
                         break;
-                    case 5:
+                    case STAGE4:
                         if(yesflg == 1) {
                             yesflg = 2;
                         }
@@ -5227,7 +5227,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
                         }
                         break;
-                    case 6:
+                    case STAGE5:
                         if(yesflg == 1) {
                             yesflg = 2;
                         }
@@ -5252,7 +5252,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
                         }
                         break;
-                    case 7:
+                    case RESULT:
                         // During the result count, holding a touch speeds it up (up to resultflg
                         // 3). After that a tap jumps to state 7, resetting result to 280 and alpha
                         // to 0, and this happens only once.
@@ -5274,9 +5274,9 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                 actionDesc = "Touch Up";
                 // Releasing restores the normal result speed. In the other scenes except 6 it
                 // releases the held button.
-                if(gameflg == 7){
+                if(gameflg == RESULT){
                     resultspeed = 1;
-                }else if(gameflg != 6) {
+                }else if(gameflg != STAGE5) {
                     if(pushflg != 0){
                         pushflg = 0;
                     }
