@@ -754,7 +754,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
                         if (pushflg == 0) {
                             abx = 0;
-                        } else if (pushflg == 7) {
+                        } else if (pushflg == JUMP) {
                             abx = 64;
                         }
                         switch (aflg) {//ジャンプの処理
@@ -1035,11 +1035,11 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
                             break;
 
-                        case 2:
+                        case ACTION:
                             actionbx = 64;
                             break;
 
-                        case 3:
+                        case LEFT:
                             if (crashflg==0&&beforecutflg==0) {
                                 pxu -= 4;
                                 pxd -= 4;
@@ -1061,7 +1061,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                             }
                             lby = 64;
                             break;
-                        case 4:
+                        case RIGHT:
                             if (crashflg==0&&beforecutflg==0) {
                                 pxu += 4;
                                 pxd += 4;
@@ -1091,12 +1091,12 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 switch (muki) {
                                     case 0:
                                         aflg = 3;
-                                        muki = 4;
+                                        muki = RIGHT;
                                         break;
-                                    case 3:
+                                    case LEFT:
                                         aflg = 2;
                                         break;
-                                    case 4:
+                                    case RIGHT:
                                         aflg = 3;
                                         break;
                                 }
@@ -1532,7 +1532,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 uby = 0;
                                 dby = 0;
                                 break;
-                            case 3:
+                            case LEFT:
 
                                 if (beforecutflg==0) {
                                     pxu -= 4;
@@ -1555,7 +1555,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 }
                                 lby = 64;
                                 break;
-                            case 4:
+                            case RIGHT:
 
                                 if (beforecutflg==0) {
                                     pxu += 4;
@@ -1576,7 +1576,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 }
                                 rby = 64;
                                 break;
-                            case 5:
+                            case UP:
 
                                 if (beforecutflg==0) {
                                     pyu -= 4;
@@ -1815,7 +1815,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
                         if (bmpweight % 4 == 0) {
                             // pushflg 8 freezes the player's walk frame at 0.
-                            if (pushflg != 8) {
+                            if (pushflg != BRAKE) {
                                 pbx += 96;
 
                                 if (pbx > 192) {
@@ -1839,7 +1839,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 uby = 0;
                                 aflg = 0;
                                 break;
-                            case 5:
+                            case UP:
                                 uby = 64;
                                 pyu--;
                                 pyd--;
@@ -1857,7 +1857,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 }
                                 break;
 
-                            case 6:
+                            case DOWN:
                                 dby = 64;
                                 pyu++;
                                 pyd++;
@@ -2166,7 +2166,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                         lastsceneflg=0;
                         finy=0;
                         beforestg5=1;
-                        pushflg=6;
+                        pushflg=DOWN;
 
                     }
                 } else if (yesflg == 1) {
@@ -2257,7 +2257,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 }
 
                                 switch (pushflg) {
-                                    case 5:
+                                    case UP:
                                         dby=0;
                                         uby = 64;
                                         handmove--;
@@ -2265,7 +2265,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                             handmove=-10;
                                         }
                                         break;
-                                    case 6:
+                                    case DOWN:
                                         dby = 64;
                                         uby=0;
                                         handmove++;
@@ -3632,12 +3632,12 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
 
                         //主人公
                         switch (muki) {
-                            case 3: {
+                            case LEFT: {
                                 src.set(pbx + 320, 0, pbx + 384, 64);
                                 dst.set(pxu, 120, pxd, 170);
                                 break;
                             }
-                            case 4: {
+                            case RIGHT: {
                                 src.set(pbx + 64, 0, pbx + 128, 64);
                                 dst.set(pxu, 120, pxd, 170);
                                 break;
@@ -5147,7 +5147,7 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 if(aflg == 0) {
                                     aflg = 1;
                                 }
-                                pushflg = 7;
+                                pushflg = JUMP;
                             }
                         }
                         break;
@@ -5173,13 +5173,13 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                                 if(aflg == 0) {
                                     aflg = 1;
                                 }
-                                pushflg = 2;
+                                pushflg = ACTION;
                             }else if(touchX >= 80 && touchY >= 170 && touchX <= 160 && touchY <= 240) {
-                                pushflg = 3;
-                                muki = 3;
+                                pushflg = LEFT;
+                                muki = LEFT;
                             }else if(touchX >= 240 && touchY >= 170 && touchX <= 320 && touchY <= 240) {
-                                pushflg = 4;
-                                muki = 4;
+                                pushflg = RIGHT;
+                                muki = RIGHT;
                             }
                         }
                         break;
@@ -5198,11 +5198,11 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                         }
                         if(yesflg == 4 && pushflg == 0) {
                             if(touchX >= 60 && touchY >= 200 && touchX <= 153 && touchY <= 240) {
-                                pushflg = 3;
+                                pushflg = LEFT;
                             }else if(touchX >= 246 && touchY >= 200 && touchX <= 340 && touchY <= 240) {
-                                pushflg = 4;
+                                pushflg = RIGHT;
                             }else if(touchX >= 153 && touchY >= 200 && touchX <= 246 && touchY <= 240) {
-                                pushflg = 5;
+                                pushflg = UP;
                             }
                         }
                         break;
@@ -5221,9 +5221,9 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                         }
                         if(yesflg == 4 && pushflg == 0) {
                             if(touchX >= 0 && touchY >= 180 && touchX <= 60 && touchY <= 240) {
-                                pushflg = 6;
+                                pushflg = DOWN;
                             }else if(touchX >= 340 && touchY >= 180 && touchX <= 400 && touchY <= 240) {
-                                pushflg = 5;
+                                pushflg = UP;
                             }
                         }
                         break;
@@ -5246,9 +5246,9 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
                         // does not reset it in this scene.
                         if(yesflg == 4) {
                             if(touchX >= 0 && touchY >= 180 && touchX <= 60 && touchY <= 240) {
-                                pushflg = 6;
+                                pushflg = DOWN;
                             }else if(touchX >= 340 && touchY >= 180 && touchX <= 400 && touchY <= 240) {
-                                pushflg = 5;
+                                pushflg = UP;
                             }
                         }
                         break;

@@ -142,9 +142,9 @@ public class PlayTest {
                 }
             }
         }
-        int facing = side == 4 ? 3 : 4;
+        int facing = side == 4 ? GameMain.LEFT : GameMain.RIGHT;
         if (near < 90 && game.muki != facing) {
-            press(facing == 3 ? LEFT2 : RIGHT2);
+            press(facing == GameMain.LEFT ? LEFT2 : RIGHT2);
         } else if (near <= 50 && game.aflg == 0 && game.pushflg == 0) {
             press(ACTION2);
         }
@@ -236,7 +236,7 @@ public class PlayTest {
 
     /** Stage 5: raises the hand so that it is level with the other's when the walk stops. */
     boolean stage5() {
-        if (game.stopflg == 0 && game.pxd >= 216 && game.pushflg == 6) {
+        if (game.stopflg == 0 && game.pxd >= 216 && game.pushflg == GameMain.DOWN) {
             device.tap(370, 210);
         }
         return game.okflg != 0;
