@@ -4906,11 +4906,11 @@ public class GameMain extends SurfaceView implements Runnable, GestureDetector.O
     @Override
     public void run() {
         // One frame is 1/30 s, which is 33,333,333 ns after integer division.
-        long oneCycleTime = ONE_SEC_TO_NANO / 30L;
+        long oneCycleTime = ONE_SEC_TO_NANO / MAX_FPS;
         boolean isFirst = false;
         // Drawing happens in this fixed-size bitmap, and scaling to the screen happens only at the
         // final blit, so all game coordinates stay in 400x240.
-        targetimage =Bitmap.createBitmap(400,240, Bitmap.Config.ARGB_8888);
+        targetimage =Bitmap.createBitmap(TARGETX,TARGETY, Bitmap.Config.ARGB_8888);
         targetCanvas=new Canvas(targetimage);
         while (running) {
             long startTime = System.nanoTime();
